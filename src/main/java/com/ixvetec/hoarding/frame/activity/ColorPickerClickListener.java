@@ -1,0 +1,27 @@
+package com.ixvetec.hoarding.frame.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import unnamed.ColorPickerDialog;
+
+/**
+ * Opens the color picker starting at the activity's current textColor. The chosen color is stored
+ * by ColorPickerListener.
+ */
+public class ColorPickerClickListener implements View.OnClickListener {
+
+    public final PhotoEditing editing;
+    public final TextView textView;
+
+    public ColorPickerClickListener(PhotoEditing mainActivity, TextView tv) {
+        editing = mainActivity;
+        textView = tv;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ColorPickerDialog ambilWarnaDialog = new ColorPickerDialog(editing, editing.textColor, true, new ColorPickerListener(this));
+        ambilWarnaDialog.show();
+    }
+}
