@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.hoarding.frame.R;
 import com.ixvetec.hoarding.frame.activity.MainActivity;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,8 +155,8 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
 
         // The spinner stays visible until the preview either loads or fails.
         holder.progressBar.setVisibility(View.VISIBLE);
-        final PhotoLoader photoLoader = PhotoLoader.getInstance();
-        photoLoader.load(items.get(position).getPreviewUrl()).into(holder.imageView, new ImageLoadCallback() {
+        final Picasso photoLoader = Picasso.get();
+        photoLoader.load(items.get(position).getJpgUrl()).into(holder.imageView, new Callback() {
             @Override
             public void onSuccess() {
                 if (holder.progressBar != null)
@@ -173,7 +175,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
             @Override
             public void onClick(View v) {
                 // position is the value captured when the row was bound.
-                DownloadImageTank tank = new DownloadImageTank(v, position, items.get(position).getDownloadUrl(), items.get(position).getName());
+                DownloadImageTank tank = new DownloadImageTank(v, position, items.get(position).getImageUrl(), items.get(position).getName());
                 tank.execute();
             }
         });

@@ -3,7 +3,7 @@ package com.ixvetec.hoarding.frame.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Opens the color picker starting at the activity's current textColor. The chosen color is stored
@@ -21,7 +21,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ColorPickerDialog ambilWarnaDialog = new ColorPickerDialog(editing, editing.textColor, true, new ColorPickerListener(this));
+        AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(editing, editing.textColor, true, new ColorPickerListener(this));
         ambilWarnaDialog.show();
     }
 }

@@ -2,13 +2,13 @@ package com.ixvetec.hoarding.frame.activity;
 
 import android.widget.Toast;
 
-import unnamed.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Stores the picked color on the activity rather than only on the preview, because
  * TextUpdateRunnable applies textColor to the preview again on every tick.
  */
-public class ColorPickerListener implements ColorPickerDialog.OnColorPickedListener {
+public class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     public final ColorPickerClickListener owner;
 
@@ -17,13 +17,13 @@ public class ColorPickerListener implements ColorPickerDialog.OnColorPickedListe
     }
 
     @Override
-    public void onOk(ColorPickerDialog dialog, int color) {
+    public void onOk(AmbilWarnaDialog dialog, int color) {
         owner.editing.textColor = color;
         owner.textView.setTextColor(owner.editing.textColor);
     }
 
     @Override
-    public void onCancel(ColorPickerDialog dialog) {
+    public void onCancel(AmbilWarnaDialog dialog) {
         Toast.makeText(owner.editing.getApplicationContext(), "cancel", Toast.LENGTH_SHORT).show();
     }
 }

@@ -46,8 +46,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import unnamed.Gson;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   public boolean networkRestored;
   public BroadcastReceiver networkReceiver;
 
-  public String bsPrefKey = "bslist";
-  public String csPrefKey = "cslist";
-  public String nsPrefKey = "nslist";
-  public String tsPrefKey = "tslist";
+  public String bsPrefKey = bsExitKey;
+  public String csPrefKey = csExitKey;
+  public String nsPrefKey = nsExitKey;
+  public String tsPrefKey = tsExitKey;
   public InterstitialAd fbInterstitialAd;
 
   // --------------------------------------------------------------------
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       cursor.close();
       // The bitmap is handed over through a static field rather than the intent, so PhotoEditing
       // reads it from AppUtils.
-      AppUtils.selectedBitmap = BitmapFactory.decodeFile(picturePath);
+      AppUtils.selectedImage = BitmapFactory.decodeFile(picturePath);
       Intent intent = new Intent(getApplicationContext(), PhotoEditing.class);
       startActivity(intent);
     }
@@ -476,8 +476,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       if (AppUtils.isOnline(this)) {
         new BsLoadTask(AppUtils.bsUrl, this).execute();
       } else {
-        // Offline, the cached value is read under the pref key, not the exit key the load tasks
-        // write to.
+        // Offline, the cached value is read under the pref key, which is the exit key the load
+        // tasks write to.
         ArrayList<PhotoItem> photoItems = readStoredAdItems(this, bsPrefKey);
         if (photoItems != null) {
           ArrayList<AdItem> adItems = readAdList(this, bsPrefKey);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   // --------------------------------------------------------------------
 
   public final void loadNativeBannerAd() {
-    AdLoader.Builder builder = new AdLoader.Builder(this, AppUtils.googleBannerId);
+    AdLoader.Builder builder = new AdLoader.Builder(this, AppUtils.googleNativeId);
     builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
       @Override
       public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -870,20 +870,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       progressDialog.dismiss();
     }
     if (target.equals("start")) {
-      // The network only changes which AppUtils mark method runs. Both branches open the same
+      // The network only changes which AppUtils reload method runs. Both branches open the same
       // screen.
       if (adNetwork.equals("fb")) {
         Intent intent = new Intent(getApplicationContext(), SelectFrame.class);
         startActivity(intent);
         // finish() removes this screen from the back stack, so pressing back on the next screen
-        // does not return here. The mark call after it still has a usable application context.
+        // does not return here. The reload call after it still has a usable application context.
         finish();
-        AppUtils.markFbAdShown(getApplicationContext());
+        AppUtils.reloadFacebookAd(getApplicationContext());
       } else if (adNetwork.equals("google")) {
         Intent intent = new Intent(getApplicationContext(), SelectFrame.class);
         startActivity(intent);
         finish();
-        AppUtils.markGoogleAdShown(getApplicationContext());
+        AppUtils.reloadGoogleAd(getApplicationContext());
       } else {
         // undefined ad network
       }
@@ -892,12 +892,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(getApplicationContext(), MyCreation.class);
         startActivity(intent);
         finish();
-        AppUtils.markFbAdShown(getApplicationContext());
+        AppUtils.reloadFacebookAd(getApplicationContext());
       } else if (adNetwork.equals("google")) {
         Intent intent = new Intent(getApplicationContext(), MyCreation.class);
         startActivity(intent);
         finish();
-        AppUtils.markGoogleAdShown(getApplicationContext());
+        AppUtils.reloadGoogleAd(getApplicationContext());
       } else {
         // undefined ad network
       }
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
-    // Unlike onAdResult and onAdFailed, no ad is marked as shown here.
+    // Unlike onAdResult and onAdFailed, no ad is reloaded here.
     if (target.equals("start")) {
       Intent intent = new Intent(getApplicationContext(), SelectFrame.class);
       startActivity(intent);
@@ -931,18 +931,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       progressDialog.dismiss();
     }
     if (target.equals("start")) {
-      // Routing and marking match onAdResult exactly, so a failed ad is marked the same way as a
-      // shown one.
+      // Routing and reloading match onAdResult exactly, so a failed ad is reloaded the same way
+      // as a shown one.
       if (adNetwork.equals("fb")) {
         Intent intent = new Intent(getApplicationContext(), SelectFrame.class);
         startActivity(intent);
         finish();
-        AppUtils.markFbAdShown(getApplicationContext());
+        AppUtils.reloadFacebookAd(getApplicationContext());
       } else if (adNetwork.equals("google")) {
         Intent intent = new Intent(getApplicationContext(), SelectFrame.class);
         startActivity(intent);
         finish();
-        AppUtils.markGoogleAdShown(getApplicationContext());
+        AppUtils.reloadGoogleAd(getApplicationContext());
       } else {
         // undefined ad network
       }
@@ -951,12 +951,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(getApplicationContext(), MyCreation.class);
         startActivity(intent);
         finish();
-        AppUtils.markFbAdShown(getApplicationContext());
+        AppUtils.reloadFacebookAd(getApplicationContext());
       } else if (adNetwork.equals("google")) {
         Intent intent = new Intent(getApplicationContext(), MyCreation.class);
         startActivity(intent);
         finish();
-        AppUtils.markGoogleAdShown(getApplicationContext());
+        AppUtils.reloadGoogleAd(getApplicationContext());
       } else {
         // undefined ad network
       }
@@ -979,7 +979,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       case R.id.start:
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        openScreen(getApplicationContext(), this, "start");
+        showAd(getApplicationContext(), this, "start");
         break;
       case R.id.rate:
         if (AppUtils.isOnline(this)) {
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       case R.id.creation:
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        openScreen(getApplicationContext(), this, "creation");
+        showAd(getApplicationContext(), this, "creation");
         break;
       case R.id.more:
         if (AppUtils.isOnline(this)) {

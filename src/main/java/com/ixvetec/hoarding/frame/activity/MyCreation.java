@@ -23,7 +23,11 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.ixvetec.hoarding.frame.R;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,17 +38,13 @@ import java.util.Random;
 import unnamed.AppUtils;
 import unnamed.CreationAdapter;
 import unnamed.OnImageClickListener;
-import unnamed.cq;
-import unnamed.q;
 import unnamed.r14;
-import unnamed.vp;
-import unnamed.xp;
 
 /**
  * Gallery of images saved in the HoardingPhoto folder. Tapping one decodes it into
- * AppUtils.creationBitmap, then runs an interstitial and moves on to ShareActivity.
+ * AppUtils.editedBitmap, then runs an interstitial and moves on to ShareActivity.
  */
-public class MyCreation extends q implements OnImageClickListener {
+public class MyCreation extends AppCompatActivity implements OnImageClickListener {
     public Random random;
 
     public static File[] listFile;
@@ -61,7 +61,7 @@ public class MyCreation extends q implements OnImageClickListener {
 
 
     public InterstitialAd interstitialAd;
-    public cq googleAd;
+    public com.google.android.gms.ads.InterstitialAd googleAd;
 
 
     @Override
@@ -196,7 +196,7 @@ public class MyCreation extends q implements OnImageClickListener {
             this.mLastClickTime = SystemClock.elapsedRealtime();
             // Decoded before the ad starts, so the bitmap is set before ShareActivity opens.
             // decodeFile yields null for paths it cannot decode, such as subfolders.
-            AppUtils.creationBitmap = BitmapFactory.decodeFile((String) this.listImagePaths.get(i));
+            AppUtils.editedBitmap = BitmapFactory.decodeFile((String) this.listImagePaths.get(i));
             // Gives a value from 1 to 10 inclusive.
             this.randomNumber = random.nextInt(10) + 1;
             if (this.randomNumber % 2 == 0) {
@@ -265,20 +265,20 @@ public class MyCreation extends q implements OnImageClickListener {
     }
 
     /**
-     * Both a() and a(int) lead to ShareActivity when view is the grid, the same as the dismissal
+     * Both onAdClosed() and onAdFailedToLoad(int) lead to ShareActivity when view is the grid, the same as the dismissal
      * and error paths in fb_ad.
      */
     public void google_ad(final View view) {
 
-        googleAd = new cq(this);
-        googleAd.a(AppUtils.googleInterstitialId);
+        googleAd = new com.google.android.gms.ads.InterstitialAd(this);
+        googleAd.setAdUnitId(AppUtils.googleInterstitialId);
 
-        xp adRequest = new xp.a().a();
-        googleAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleAd.loadAd(adRequest);
 
 
-        googleAd.a(new vp() {
-            public void a() {
+        googleAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
                 if (view == img_grid) {
                     startActivity(new Intent(getApplicationContext(), ShareActivity.class));
                     finish();
@@ -286,7 +286,7 @@ public class MyCreation extends q implements OnImageClickListener {
 
             }
 
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (view == img_grid) {
                     startActivity(new Intent(getApplicationContext(), ShareActivity.class));
                     finish();
@@ -294,16 +294,16 @@ public class MyCreation extends q implements OnImageClickListener {
 
             }
 
-            public void c() {
+            public void onAdOpened() {
             }
 
-            public void d() {
-                if (googleAd.b() && googleAd != null) {
-                    googleAd.c();
+            public void onAdLoaded() {
+                if (googleAd.isLoaded() && googleAd != null) {
+                    googleAd.show();
                 }
             }
 
-            public void e() {
+            public void onAdLeftApplication() {
             }
 
         });

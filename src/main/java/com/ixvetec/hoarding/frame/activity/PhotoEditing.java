@@ -43,7 +43,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdError;
@@ -53,6 +56,8 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvetec.hoarding.frame.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.ixvetec.hoarding.frame.view.HorizontalListView;
 
 import java.io.File;
@@ -72,24 +77,18 @@ import unnamed.AdCallback;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BaseDialogFragment;
 import unnamed.BirthdayStickerFragment;
 import unnamed.CakeStickerFragment;
 import unnamed.FontAdapter;
 import unnamed.FrameListAdapter;
-import unnamed.ImageFetcher;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import unnamed.JsonFetcher;
 import unnamed.MultiTouchListener;
 import unnamed.NumberStickerFragment;
 import unnamed.OnlineFrameAdapter;
-import unnamed.PermissionHelper;
 import unnamed.PhotoItem;
 import unnamed.StickerPagerAdapter;
 import unnamed.StickerView;
 import unnamed.TextStickerFragment;
-import unnamed.Transaction;
 
 /**
  * Screen that lays a frame image and movable stickers over the selected photo, then saves the
@@ -407,7 +406,7 @@ public class PhotoEditing extends BaseActivity
 			// + "frame3.png".
 			String frameValue = frameNames.get(AppUtils.frameIndex);
 			String[] framefile = frameValue.split("\\.");
-			ImageLoader.getInstance().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new ImageLoadCallback() {
+			Picasso.get().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new Callback() {
 					@Override
 					public void onSuccess() {
 						if (getProgressBar(PhotoEditing.this) != null) {
@@ -426,14 +425,14 @@ public class PhotoEditing extends BaseActivity
 		} else {
 			// The download needs both a network connection and the storage read permission.
 			// Without the permission, only a toast is shown and no frames are loaded.
-			if (AppUtils.isNetworkAvailable(PhotoEditing.this)) {
-				if (PermissionHelper.checkPermission(PhotoEditing.this, "android.permission.READ_EXTERNAL_STORAGE")
+			if (AppUtils.isOnline(PhotoEditing.this)) {
+				if (ContextCompat.checkSelfPermission(PhotoEditing.this, "android.permission.READ_EXTERNAL_STORAGE")
 						!= PackageManager.PERMISSION_GRANTED) 
 				{
 					Toast.makeText(getApplicationContext(), "No Permission", Toast.LENGTH_SHORT).show();
 				} else
 					try {
-						new FrameLoadTask(AppUtils.framesUrl, PhotoEditing.this).execute();
+						new FrameLoadTask(AppUtils.frameUrl, PhotoEditing.this).execute();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -444,7 +443,7 @@ public class PhotoEditing extends BaseActivity
 				listView.setAdapter(new FrameListAdapter(getApplicationContext(), framePaths));
 				String frameValue = frameNames.get(AppUtils.frameIndex);
 				String[] framefile = frameValue.split("\\.");
-				ImageLoader.getInstance().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new ImageLoadCallback() {
+				Picasso.get().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new Callback() {
 					@Override
 					public void onSuccess() {
 						if (getProgressBar(PhotoEditing.this) != null) {
@@ -474,22 +473,22 @@ public class PhotoEditing extends BaseActivity
 				{
 					try {
 						if (onlineFrames != null && onlineFrames.size() > 0) {
-							ImageFetcher.with(getApplicationContext()).load(
+							Picasso.get().load(
 									onlineFrames.get(position
 									).getImageUrl()).into(getFrameImage(PhotoEditing.this));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else if (AppUtils.isNetworkAvailable(PhotoEditing.this)) {
-					if (PermissionHelper.checkPermission(PhotoEditing.this, "android.permission.READ_EXTERNAL_STORAGE")
+				} else if (AppUtils.isOnline(PhotoEditing.this)) {
+					if (ContextCompat.checkSelfPermission(PhotoEditing.this, "android.permission.READ_EXTERNAL_STORAGE")
 							!= PackageManager.PERMISSION_GRANTED) {
 						Toast.makeText(getApplicationContext(), "No Permission", Toast.LENGTH_SHORT).show();
 					} else 
 					{
 						try {
 							if (onlineFrames != null && onlineFrames.size() > 0) {
-								ImageFetcher.with(getApplicationContext())
+								Picasso.get()
 										.load(onlineFrames.get(position).getImageUrl()).into(getFrameImage(PhotoEditing.this));
 							}
 						} catch (Exception e) {
@@ -500,7 +499,7 @@ public class PhotoEditing extends BaseActivity
 					{
 					try {
 						if (onlineFrames != null && onlineFrames.size() > 0) {
-							ImageFetcher.with(getApplicationContext()).load(
+							Picasso.get().load(
 									onlineFrames.get(position
 									).getImageUrl()).into(getFrameImage(PhotoEditing.this));
 						}
@@ -563,7 +562,7 @@ public class PhotoEditing extends BaseActivity
 					return;
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
-				// onAdClosed sets progressDialog to null when it was not showing, so it is created
+				// onAdResult sets progressDialog to null when it was not showing, so it is created
 				// again here.
 				if(getProgressDialog(PhotoEditing.this)==null){
 					setProgressDialog(PhotoEditing.this, new ProgressDialog(getApplicationContext()));
@@ -571,7 +570,7 @@ public class PhotoEditing extends BaseActivity
 				getProgressDialog(PhotoEditing.this).setMessage("Please Wait...");
 				getProgressDialog(PhotoEditing.this).show();
 				// The tag "sticker", "gallery" or "ok" comes back as the type argument of
-				// onAdSkipped or the from argument of onAdClosed and onAdError. Those methods
+				// onLoadFinished or the from argument of onAdResult and onAdFailed. Those methods
 				// perform the matching action.
 				showAd(getApplicationContext(),PhotoEditing.this , "sticker");
 
@@ -657,7 +656,7 @@ public class PhotoEditing extends BaseActivity
 		adDescriptionColor = Color.rgb(144, 148, 156);
 		adButtonColor = Color.rgb(64, 128, 255);
 
-		bannerAd = new NativeBannerAd(getApplicationContext(),AppUtils.bannerAdId);
+		bannerAd = new NativeBannerAd(getApplicationContext(),AppUtils.fbNativeBannerId);
 		bannerAd.setAdListener(new NativeAdListener() {
 			@Override
 			public void onMediaDownloaded(com.facebook.ads.Ad ad) {
@@ -772,7 +771,7 @@ public class PhotoEditing extends BaseActivity
 
         public JSONObject doInBackground(String... args) {
 
-			return (new JsonParser()).getJsonFromUrl(url);
+			return (new JsonFetcher()).fetch(url);
 		}
 
         public void onPostExecute(JSONObject json) {
@@ -806,8 +805,8 @@ public class PhotoEditing extends BaseActivity
 							photoItem = null;
 							jsonObject = null;
 							if(frameArray.length()==onlineFrames.size()){
-								ImageLoader.getInstance().load(onlineFrames.get(AppUtils.frameIndex).getImageUrl())
-										.into(getFrameImage(PhotoEditing.this), new ImageLoadCallback() {
+								Picasso.get().load(onlineFrames.get(AppUtils.frameIndex).getImageUrl())
+										.into(getFrameImage(PhotoEditing.this), new Callback() {
 									@Override
 									public void onSuccess() {
 										if (getProgressBar(PhotoEditing.this) != null) {
@@ -840,7 +839,7 @@ public class PhotoEditing extends BaseActivity
 	 * transaction before the new sticker dialog is shown, so at most one is open.
 	 */
 	@Override
-	public void onAdSkipped(String type)
+	public void onLoadFinished(String type)
 	{
 		if (progressDialog != null && progressDialog.isShowing())
 		{
@@ -849,8 +848,8 @@ public class PhotoEditing extends BaseActivity
 		if(type.equals("sticker")){
 			getListView(PhotoEditing.this).setVisibility(View.GONE);
 			stickerFragmentShown = true;
-		    Transaction fragmentTransaction = o().a();
-			Fragment fragmentDialog = o().a("dialog");
+		    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			Fragment fragmentDialog = getSupportFragmentManager().findFragmentByTag("dialog");
 			if (fragmentDialog != null) {
 				fragmentTransaction.remove(fragmentDialog);
 			}
@@ -875,7 +874,7 @@ public class PhotoEditing extends BaseActivity
 	 * the end. Any other type reloads nothing.
 	 */
 	@Override
-	public void onAdClosed(String from, String type)
+	public void onAdResult(String from, String type)
 	{
 		if (progressDialog != null && progressDialog.isShowing())
 		{
@@ -890,8 +889,8 @@ public class PhotoEditing extends BaseActivity
 			if(type.equals("fb")){
 				getListView(PhotoEditing.this).setVisibility(View.GONE);
 				stickerFragmentShown = true;
-			    Transaction fragmentTransaction = o().a();
-				Fragment fragmentDialog = o().a("dialog");
+			    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				Fragment fragmentDialog = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (fragmentDialog != null) {
 					fragmentTransaction.remove(fragmentDialog);
 				}
@@ -904,8 +903,8 @@ public class PhotoEditing extends BaseActivity
 			else if(type.equals("google")){
 				getListView(PhotoEditing.this).setVisibility(View.GONE);
 				stickerFragmentShown = true;
-				Transaction fragmentTransaction = o().a();
-				Fragment fragmentDialog = o().a("dialog");
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				Fragment fragmentDialog = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (fragmentDialog != null) {
 					fragmentTransaction.remove(fragmentDialog);
 				}
@@ -953,11 +952,11 @@ public class PhotoEditing extends BaseActivity
 	}
 
 	/**
-	 * Uses the same dispatch as onAdClosed, so a failed ad still performs the requested action.
-	 * Unlike onAdClosed, a dialog that is not showing is left as it is.
+	 * Uses the same dispatch as onAdResult, so a failed ad still performs the requested action.
+	 * Unlike onAdResult, a dialog that is not showing is left as it is.
 	 */
 	@Override
-	public void onAdError(String from, String type)  {
+	public void onAdFailed(String from, String type)  {
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
@@ -966,8 +965,8 @@ public class PhotoEditing extends BaseActivity
 			if(type.equals("fb")){
 				getListView(PhotoEditing.this).setVisibility(View.GONE);
 				stickerFragmentShown = true;
-			    Transaction fragmentTransaction = o().a();
-				Fragment fragmentDialog = o().a("dialog");
+			    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				Fragment fragmentDialog = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (fragmentDialog != null) {
 					fragmentTransaction.remove(fragmentDialog);
 				}
@@ -980,8 +979,8 @@ public class PhotoEditing extends BaseActivity
 			else if(type.equals("google")){
 				getListView(PhotoEditing.this).setVisibility(View.GONE);
 				stickerFragmentShown = true;
-				Transaction fragmentTransaction = o().a();
-				Fragment fragmentDialog = o().a("dialog");
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				Fragment fragmentDialog = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (fragmentDialog != null) {
 					fragmentTransaction.remove(fragmentDialog);
 				}
@@ -1076,7 +1075,7 @@ public class PhotoEditing extends BaseActivity
 		int n = 1000;
 		n = generator.nextInt(n);
 		stickerContainer.setDrawingCacheEnabled(true);
-        AppUtils.finalImage = Bitmap.createBitmap(stickerContainer.getDrawingCache());
+        AppUtils.editedBitmap = Bitmap.createBitmap(stickerContainer.getDrawingCache());
 		stickerContainer.setDrawingCacheEnabled(false);
 
 		final String appPathDirectoryPart= "/" + AppUtils.folderName;
@@ -1098,7 +1097,7 @@ public class PhotoEditing extends BaseActivity
 
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-			AppUtils.finalImage.compress(Bitmap.CompressFormat.JPEG, 100,
+			AppUtils.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 					fileOutputStream);
 		} catch (Exception e) {
 			ContentValues image = new ContentValues(3);
@@ -1128,7 +1127,7 @@ public class PhotoEditing extends BaseActivity
 	 * Sticker picker with four categories. The titles and the pages are added in the same order,
 	 * so keep both lists aligned when adding or moving a category.
 	 */
-	public static class StickerFragment extends BaseDialogFragment {
+	public static class StickerFragment extends DialogFragment {
 
 		public TabLayout tabLayout;
 		public ViewPager viewPager;
@@ -1138,43 +1137,43 @@ public class PhotoEditing extends BaseActivity
 			View view = inflater.inflate(R.layout.activity_sticker, container, false);
 			tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
 			viewPager = (ViewPager) view.findViewById(R.id.masterViewPager);
-			TabLayout.g catOne = tabLayout.e();
-			catOne.b("Birthday");
-			tabLayout.a(catOne);
-			TabLayout.g catTwo = tabLayout.e();
-			catTwo.b("Cakes");
-			tabLayout.a(catTwo);
+			TabLayout.Tab catOne = tabLayout.newTab();
+			catOne.setText("Birthday");
+			tabLayout.addTab(catOne);
+			TabLayout.Tab catTwo = tabLayout.newTab();
+			catTwo.setText("Cakes");
+			tabLayout.addTab(catTwo);
 
-			TabLayout.g catThr = tabLayout.e();
-			catThr.b("Numbers");
-			tabLayout.a(catThr);
+			TabLayout.Tab catThr = tabLayout.newTab();
+			catThr.setText("Numbers");
+			tabLayout.addTab(catThr);
 
-			TabLayout.g catfour = tabLayout.e();
-			catfour.b("Text");
-			tabLayout.a(catfour);
+			TabLayout.Tab catfour = tabLayout.newTab();
+			catfour.setText("Text");
+			tabLayout.addTab(catfour);
 
 
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-			StickerPagerAdapter adapter = new StickerPagerAdapter(m());
+			StickerPagerAdapter adapter = new StickerPagerAdapter(getChildFragmentManager());
 			adapter.addFragment("Birthday", new BirthdayStickerFragment());
 			adapter.addFragment("Cakes", new CakeStickerFragment());
 			adapter.addFragment("Numbers", new NumberStickerFragment());
 			adapter.addFragment("Text", new TextStickerFragment());
 
 			viewPager.setAdapter(adapter);
-			viewPager.a(new TabLayout.h(tabLayout));
-			tabLayout.a(new TabLayout.d() {
+			viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+			tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
-				public void c(TabLayout.g tab) {
-					viewPager.setCurrentItem(tab.c());
+				public void onTabSelected(TabLayout.Tab tab) {
+					viewPager.setCurrentItem(tab.getPosition());
 				}
 				@Override
-				public void a(TabLayout.g tab) {
+				public void onTabUnselected(TabLayout.Tab tab) {
 
 				}
 
 				@Override
-				public void b(TabLayout.g tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 
 				}
 			});

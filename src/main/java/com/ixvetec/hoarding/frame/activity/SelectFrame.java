@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
@@ -42,18 +45,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityHelper;
 import unnamed.AdCallback;
+import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.JsonParser;
+import unnamed.JsonFetcher;
 import unnamed.OnImageClickListener;
-import unnamed.cq;
-import unnamed.k5;
 import unnamed.PhotoFrameAdapter;
-import unnamed.vp;
 import unnamed.ItemClickListener;
-import unnamed.xp;
 import unnamed.PhotoItem;
 
 /**
@@ -94,7 +93,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
     public static ArrayList<PhotoItem> frameItems = new ArrayList();
     public long mLastClickTime = 0;
     public InterstitialAd interstitialAd;
-    public cq googleAd;
+    public com.google.android.gms.ads.InterstitialAd googleAd;
     public TextView titleText;
 
     @Override
@@ -130,7 +129,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
 
         // Two columns.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        gridLayoutManager.k(1);
+        gridLayoutManager.setOrientation(1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setOnClickListener(this);
@@ -138,9 +137,9 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
 
         // Offline: show the empty text, hide the spinner, and do not fetch. Without the storage
         // permission only a toast is shown, and the spinner is left as it is.
-        if (AppUtils.isNetworkAvailable(SelectFrame.this)) {
+        if (AppUtils.isOnline(SelectFrame.this)) {
 
-            if (k5.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 frameItems.clear();
                 new FrameLoadTask(AppUtils.frameUrl, this).execute();
@@ -154,7 +153,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
             progressBar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No Internet Available", Toast.LENGTH_SHORT).show();
         }
-        ActivityHelper b = new ActivityHelper(this);
+        AppHelper b = new AppHelper(this);
     }
 
 
@@ -179,7 +178,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         }
 
         public JSONObject doInBackground(String... args) {
-            return new JsonParser().getJsonFromUrl(this.requestUrl);
+            return new JsonFetcher().fetch(this.requestUrl);
         }
 
         public void onPostExecute(JSONObject json) {
@@ -200,7 +199,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
                         this.imageName = catObj.getString(SelectFrame.this.imageNameKey);
                         item.setImageUrl(this.imageUrl);
                         item.setJpgUrl(this.jpgUrl);
-                        item.setImageName(this.imageName);
+                        item.setName(this.imageName);
                         SelectFrame.frameItems.add(item);
 
 
@@ -241,13 +240,13 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
 
             // Stored before the ad request, so the position is kept while the ad and the picker
             // run.
-            AppUtils.framePosition = pos;
+            AppUtils.frameIndex = pos;
             progressDialog = new ProgressDialog(SelectFrame.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
-            // This activity is passed as the AdCallback. Its onAdReady, onNoAd and onAdFinished
+            // This activity is passed as the AdCallback. Its onAdResult, onLoadFinished and onAdFailed
             // methods handle the outcome, and each one opens the picker.
-            requestAd(SelectFrame.this.getApplicationContext(), SelectFrame.this, "start");
+            showAd(SelectFrame.this.getApplicationContext(), SelectFrame.this, "start");
 
         }
     }
@@ -258,11 +257,11 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         if (SystemClock.elapsedRealtime() - this.mLastClickTime >= 3000) {
             this.mLastClickTime = SystemClock.elapsedRealtime();
 
-            AppUtils.framePosition = pos;
+            AppUtils.frameIndex = pos;
             progressDialog = new ProgressDialog(SelectFrame.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
-            requestAd(SelectFrame.this.getApplicationContext(), SelectFrame.this, "start");
+            showAd(SelectFrame.this.getApplicationContext(), SelectFrame.this, "start");
 
         }
     }
@@ -272,23 +271,23 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
      * for. A type other than "fb" or "google" only dismisses the dialog.
      */
     @Override
-    public void onAdReady(String get_url, String type) {
+    public void onAdResult(String get_url, String type) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (type.equals("fb")) {
             Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, 1);
-            AppUtils.showFbAd(getApplicationContext());
+            AppUtils.reloadFacebookAd(getApplicationContext());
         } else if (type.equals("google")) {
             Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, 1);
-            AppUtils.showGoogleAd(getApplicationContext());
+            AppUtils.reloadGoogleAd(getApplicationContext());
         }
     }
 
     @Override
-    public void onNoAd(String Type) {
+    public void onLoadFinished(String Type) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -297,18 +296,18 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onAdFinished(String get_url, String type) {
+    public void onAdFailed(String get_url, String type) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (type.equals("fb")) {
             Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, 1);
-            AppUtils.showFbAd(getApplicationContext());
+            AppUtils.reloadFacebookAd(getApplicationContext());
         } else if (type.equals("google")) {
             Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, 1);
-            AppUtils.showGoogleAd(getApplicationContext());
+            AppUtils.reloadGoogleAd(getApplicationContext());
         }
     }
 
@@ -370,36 +369,36 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
 
     public void google_ad(final View view) {
 
-        googleAd = new cq(this);
-        googleAd.a(AppUtils.googleInterstitialId);
+        googleAd = new com.google.android.gms.ads.InterstitialAd(this);
+        googleAd.setAdUnitId(AppUtils.googleInterstitialId);
 
-        xp adRequest = new xp.a().a();
-        googleAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleAd.loadAd(adRequest);
 
 
-        googleAd.a(new vp() {
-            public void a() {
+        googleAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
                 Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, 1);
 
             }
 
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Intent pickPhoto = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, 1);
 
             }
 
-            public void c() {
+            public void onAdOpened() {
             }
 
-            public void d() {
-                if (googleAd.b() && googleAd != null) {
-                    googleAd.c();
+            public void onAdLoaded() {
+                if (googleAd.isLoaded() && googleAd != null) {
+                    googleAd.show();
                 }
             }
 
-            public void e() {
+            public void onAdLeftApplication() {
             }
 
         });
@@ -420,7 +419,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
             cursor.close();
             // The bitmap is set before PhotoEditing starts. finish() keeps Back from returning to
             // this list.
-            AppUtils.selectedBitmap = BitmapFactory.decodeFile(picturePath);
+            AppUtils.selectedImage = BitmapFactory.decodeFile(picturePath);
             startActivity(new Intent(getApplicationContext(), PhotoEditing.class));
             finish();
         }

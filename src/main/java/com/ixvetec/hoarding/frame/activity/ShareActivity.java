@@ -20,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
@@ -34,10 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.ActivityPermissions;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ContextPermissions;
 
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
@@ -70,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public boolean ratingDialogShown = false;
 
     public final void requestWallpaperPermissions() {
-        ActivityPermissions.request(this, new String[]{"android.permission.SET_WALLPAPER", "android.permission.SET_WALLPAPER_HINTS"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.SET_WALLPAPER", "android.permission.SET_WALLPAPER_HINTS"}, 1);
     }
 
     public void setWallpaper() {
@@ -402,8 +403,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         fabMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.f();
-                fabMenu.c(true);
+                fabMenu.isOpened();
+                fabMenu.toggle(true);
             }
         });
         fabWallpaper.setOnClickListener(fabClickListener);
@@ -446,7 +447,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     public boolean hasStoragePermissions() {
         // Both storage permissions must be granted; 0 is PERMISSION_GRANTED.
-        return ContextPermissions.check(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextPermissions.check(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     // Facebook native banner ad
@@ -459,7 +460,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         buttonTextColor = Color.WHITE;
         descriptionTextColor = Color.rgb(144, 148, 156);
         buttonColor = Color.rgb(64, 128, 255);
-        nativeBannerAd = new NativeBannerAd(getApplicationContext(), AppUtils.nativeBannerId);
+        nativeBannerAd = new NativeBannerAd(getApplicationContext(), AppUtils.fbNativeBannerId);
         nativeBannerAd.setAdListener(new NativeAdListener() {
 
             @Override

@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +41,13 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
@@ -51,18 +59,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdCallback;
-import unnamed.AdLoader;
-import unnamed.AdRequest;
 import unnamed.AppAdapter;
-import unnamed.AppConfig;
 import unnamed.AppItem;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.Gson;
 import unnamed.JsonFetcher;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
-import unnamed.TypeToken;
-import unnamed.UnifiedNativeAd;
 
 /**
  * Start screen: shows a Facebook and a Google native ad, fills a 4-column grid of apps from a
@@ -104,7 +105,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
         };
         // Must match the code checked in onRequestPermissionsResult.
         int requestCode = 1;
-        PermissionRequester.requestPermissions(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
 
         // Ads are requested once, only when online at creation. Network events later reload only
         // the app list.
-        if (AppConfig.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             loadFacebookNativeAd();
             loadGoogleNativeAd();
 
@@ -202,8 +203,8 @@ public class StartActivity extends BaseActivity implements AdCallback {
         // When offline, this falls back to the list saved under appListKey. A null load is treated
         // as nothing stored.
         if (cachedApps.size() == 0) {
-            if (AppConfig.isNetworkAvailable(this)) {
-                FetchAppsTask fetchAppsTask = new FetchAppsTask(AppConfig.baseUrl, this);
+            if (AppUtils.isOnline(this)) {
+                FetchAppsTask fetchAppsTask = new FetchAppsTask(AppUtils.baseUrl, this);
                 fetchAppsTask.execute();
             } else {
                 dataFetched = false;
@@ -236,16 +237,16 @@ public class StartActivity extends BaseActivity implements AdCallback {
         }
 
         // Only "fb" and "google" lead to MainActivity. Any other network value just dismisses the
-        // dialog and stays here. The mark call still runs after finish(), because finish() does
+        // dialog and stays here. The reload call still runs after finish(), because finish() does
         // not return early.
         if (adNetwork.equals("fb")) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
-            AppConfig.markFbAdShown(getApplicationContext());
+            AppUtils.reloadFacebookAd(getApplicationContext());
         } else if (adNetwork.equals("google")) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
-            AppConfig.markGoogleAdShown(getApplicationContext());
+            AppUtils.reloadGoogleAd(getApplicationContext());
         }
     }
 
@@ -269,14 +270,14 @@ public class StartActivity extends BaseActivity implements AdCallback {
             android.net.NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             android.net.NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // isAvailable() does not mean connected, so AppConfig.isNetworkAvailable is checked as
+            // isAvailable() does not mean connected, so AppUtils.isOnline is checked as
             // well before loading.
             boolean wifiConnected = wifiInfo != null && wifiInfo.isAvailable();
             boolean mobileConnected = mobileInfo != null && mobileInfo.isAvailable();
 
             if (wifiConnected || mobileConnected) {
                 Log.d("Network Available ", "Flag No 1");
-                if (AppConfig.isNetworkAvailable(StartActivity.this)) {
+                if (AppUtils.isOnline(StartActivity.this)) {
                     Log.d("Network Available ", "Flag No 2");
                     scheduleAppLoad(context);
                     networkRestored = false;
@@ -318,10 +319,10 @@ public class StartActivity extends BaseActivity implements AdCallback {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!dataFetched && AppConfig.isNetworkAvailable(StartActivity.this)) {
+                    if (!dataFetched && AppUtils.isOnline(StartActivity.this)) {
                         try {
                             if (cachedApps.size() == 0) {
-                                FetchAppsTask fetchAppsTask = new FetchAppsTask(AppConfig.baseUrl, context);
+                                FetchAppsTask fetchAppsTask = new FetchAppsTask(AppUtils.baseUrl, context);
                                 fetchAppsTask.execute();
                             } else {
                                 refreshCachedApps(context);
@@ -372,8 +373,8 @@ public class StartActivity extends BaseActivity implements AdCallback {
     }
 
     /**
-     * Failure is handled the same as success: the app proceeds and the network is still marked as
-     * shown.
+     * Failure is handled the same as success: the app proceeds and the network's ad is still
+     * reloaded.
      */
     @Override
     public void onAdFailed(String adStatus, String adNetwork) {
@@ -384,11 +385,11 @@ public class StartActivity extends BaseActivity implements AdCallback {
         if (adNetwork.equals("fb")) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
-            AppConfig.markFbAdShown(getApplicationContext());
+            AppUtils.reloadFacebookAd(getApplicationContext());
         } else if (adNetwork.equals("google")) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
-            AppConfig.markGoogleAdShown(getApplicationContext());
+            AppUtils.reloadGoogleAd(getApplicationContext());
         }
     }
 
@@ -409,7 +410,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        interstitialAd = new InterstitialAd(this, AppConfig.fbInterstitialId);
+        interstitialAd = new InterstitialAd(this, AppUtils.fbInterstitialId);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -465,7 +466,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
      * container keeps its current content.
      */
     public final void loadGoogleNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig.googleNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppUtils.googleNativeId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -478,7 +479,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
             }
         });
 
-        builder.withAdListener(new unnamed.AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
@@ -520,7 +521,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
 
 
     public void loadFacebookNativeAd() {
-        nativeAd = new NativeAd(this, AppConfig.fbNativeId);
+        nativeAd = new NativeAd(this, AppUtils.fbNativeId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -608,7 +609,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
             JsonFetcher jsonFetcher = new JsonFetcher();
 
             // Fetch JSON data from the URL
-            return jsonFetcher.fetchJson(url);
+            return jsonFetcher.fetch(url);
         }
 
         @Override
@@ -676,9 +677,9 @@ public class StartActivity extends BaseActivity implements AdCallback {
      */
     public long lastClickTime = 0;
     /**
-     * Key read by the offline path; the fetch writes under exitapplist.
+     * Key read by the offline path: exitapplist, the key the fetch writes under.
      */
-    public String appListKey = "applist";
+    public String appListKey = exitapplist;
 
     public LinearLayout centerLayout;
     private LinearLayout getCenterLayout() {
