@@ -3,12 +3,16 @@ package com.ixvetec.hoarding.frame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
 import contentserver.ContentServer;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,13 +26,35 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestSupport {
 
     public static void startServerAndPicasso() throws Exception {
-        ContentServer.ensureStarted(8765);
+        try {
+            ContentServer.ensureStarted(8765);
+        } catch (BindException e) {
+            // Already served on this machine, from another Robolectric sandbox of this run.
+        }
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The next screen the activity started, past its permission requests.
+     */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /**
+     * Moves the clock on, past the screens' click debounce: Robolectric's clock starts near zero.
+     */
+    public static void passDebounce() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /**
