@@ -17,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 import contentserver.ContentServer;
 
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -39,7 +40,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ContentServer.ensureStarted(8765);
+        try {
+            ContentServer.ensureStarted(8765);
+        } catch (BindException e) {
+            System.out.println("The content stub server is already running on port 8765.");
+        }
         Robolectric.setupContentProvider(PicassoProvider.class);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
