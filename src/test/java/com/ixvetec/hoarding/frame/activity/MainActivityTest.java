@@ -114,6 +114,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void itsOwnInterstitialsLeadOnWhenClosed() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.fb_ad(activity.startButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(".activity.SelectFrame", screen(activity));
+        activity.google_ad(activity.creationButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(".activity.MyCreation", screen(activity));
+    }
+
+    @Test
     public void adOutcomesRouteByTagAndNetwork() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onAdFailed("creation", "google");

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.ixvetec.hoarding.frame.TestSupport;
@@ -72,7 +73,7 @@ public class SelectFrameTest {
     }
 
     @Test
-    public void thePickedPhotoOpensTheEditorAndBackReturnsToTheMenu() throws Exception {
+    public void thePickedPhotoOpensTheEditorTheAdLeadsToThePickerAndBackToTheMenu() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -88,6 +89,9 @@ public class SelectFrameTest {
         assertNotNull(AppUtils.selectedImage);
         assertEquals(PhotoEditing.class.getName(), nextStarted(activity).getComponent().getClassName());
 
+        activity.google_ad(activity.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         activity.backButton.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
