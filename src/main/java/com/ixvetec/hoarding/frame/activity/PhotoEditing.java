@@ -263,7 +263,7 @@ public class PhotoEditing extends BaseActivity
 				// changes.
 				int currentIndex = PhotoEditing.getStickerViews().indexOf(stickerView);
 				if (currentIndex == PhotoEditing.getStickerViews().size() - 1) return;
-				PhotoEditing.getStickerViews().add(PhotoEditing.getStickerViews().size(), (StickerView) PhotoEditing.getStickerViews().remove(currentIndex));
+				PhotoEditing.getStickerViews().add((StickerView) PhotoEditing.getStickerViews().remove(currentIndex));
 			}
 
 			@Override
@@ -805,6 +805,7 @@ public class PhotoEditing extends BaseActivity
 							photoItem = null;
 							jsonObject = null;
 							if(frameArray.length()==onlineFrames.size()){
+								prefs.edit().putString("frameSize", String.valueOf(frameArray.length())).apply();
 								Picasso.get().load(onlineFrames.get(AppUtils.frameIndex).getImageUrl())
 										.into(getFrameImage(PhotoEditing.this), new Callback() {
 									@Override
