@@ -45,7 +45,15 @@ public class CreationAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(context);
         int size = parent.getWidth() / 3;
-        imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        // Resizes the LayoutParams the grid already gave the cell, keeping its flags on them: a new
+        // object drops forceAdd, and the first cell was then never attached and never loaded.
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        if (params == null) {
+            params = new AbsListView.LayoutParams(size, size);
+        }
+        params.width = size;
+        params.height = size;
+        imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Picasso.get().load(new File(paths.get(position))).fit().centerCrop().into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
