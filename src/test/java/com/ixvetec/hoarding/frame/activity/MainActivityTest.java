@@ -6,6 +6,7 @@ import static com.ixvetec.hoarding.frame.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ixvetec.hoarding.frame.TestSupport;
 
 import java.io.File;
@@ -68,6 +70,8 @@ public class MainActivityTest {
         assertEquals(8, MainActivity.readCachedAdList(activity, MainActivity.bsExitKey).size());
         assertEquals(4, MainActivity.readCachedAdList(activity, MainActivity.nsExitKey).size());
         assertEquals("birthday2", MainActivity.bsFullList.get(1).getImageName());
+        assertEquals(1, activity.fbNativeAdLayout.getChildCount());
+        assertTrue(activity.adViewContainer.getChildAt(0) instanceof UnifiedNativeAdView);
 
         // A missing key stops the list; the entries before it stay.
         MainActivity.csFullList.clear();

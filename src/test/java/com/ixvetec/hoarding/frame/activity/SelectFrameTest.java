@@ -61,6 +61,7 @@ public class SelectFrameTest {
         waitFor(() -> activity.adapter != null && activity.adapter.getItemCount() == 3);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(AppUtils.frameTitle, activity.titleText.getText().toString());
+        assertEquals(1, activity.bannerContainer.getChildCount());
 
         passDebounce();
         activity.recyclerView.getChildAt(1).performClick();

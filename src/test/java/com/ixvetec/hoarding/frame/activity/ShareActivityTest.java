@@ -63,6 +63,8 @@ public class ShareActivityTest {
     @Test
     public void sharesThePictureToInstalledAppsAndTheChooser() {
         assertSame(AppUtils.editedBitmap, ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adContainer.getChildCount());
         String[] apps = {"com.facebook.katana", "com.whatsapp", "com.twitter.android", "com.instagram.android"};
         View[] buttons = {activity.facebookButton, activity.whatsappButton, activity.twitterButton, activity.instagramButton};
         for (int i = 0; i < apps.length; i++) {

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ixvetec.hoarding.frame.TestSupport;
 
 import org.json.JSONObject;
@@ -47,6 +48,9 @@ public class StartActivityTest {
         assertEquals(6, activity.cachedApps.size());
         assertEquals(8, StartActivity.loadAppList(activity, StartActivity.exitapplist).size());
         assertEquals("Sample App 2", activity.appList.get(1).getName());
+        // Both native ads are in place.
+        assertEquals(1, activity.nativeAdLayout.getChildCount());
+        assertTrue(activity.adViewContainer.getChildAt(0) instanceof UnifiedNativeAdView);
 
         activity.recyclerView.getChildAt(1).performClick();
         Intent opened = nextStarted(activity);
