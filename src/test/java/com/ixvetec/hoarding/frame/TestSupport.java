@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
@@ -14,10 +15,12 @@ import contentserver.ContentServer;
 
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 /**
  * What Android and the user give the app under Robolectric: the content stub server on this
@@ -48,6 +51,19 @@ public final class TestSupport {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /**
+     * The gallery's answer when the file at path is picked: a content URI whose "_data" column
+     * gives the file.
+     */
+    public static Intent pickedImage(Activity activity, String path) {
+        Uri uri = Uri.parse("content://gallery/images/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data"));
+        cursor.setResults(new Object[][] {{path}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        return new Intent().setData(uri);
     }
 
     /**

@@ -12,18 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ixvetec.hoarding.frame.TestSupport;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdItem;
@@ -144,18 +138,9 @@ public class MainActivityTest {
 
     @Test
     public void aPickedImageOpensTheEditorWithIt() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.parse("content://gallery/images/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data"));
-        cursor.setResults(new Object[][] {{picture.getPath()}});
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
         AppUtils.selectedImage = null;
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
+        activity.onActivityResult(1, Activity.RESULT_OK, TestSupport.pickedImage(activity, "stubs/contentserver/data/frames/frame1.png"));
         assertNotNull(AppUtils.selectedImage);
         assertEquals(".activity.PhotoEditing", screen(activity));
     }

@@ -10,21 +10,18 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.*;
 import android.view.*;
 import android.widget.ImageView;
 import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.*;
 import unnamed.*;
 
@@ -111,13 +108,9 @@ public class PhotoEditingTest {
 
     @Test
     public void galleryPicksThePhotoShownOnResume() throws Exception {
-        Uri uri = Uri.parse("content://gallery/images/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data"));
-        cursor.setResults(new Object[][] {{SERVED + "frame1.png"}});
         ActivityController<PhotoEditing> controller = Robolectric.buildActivity(PhotoEditing.class).setup();
         PhotoEditing editing = controller.get();
-        shadowOf(editing.getContentResolver()).setCursor(uri, cursor);
+        Intent picked = pickedImage(editing, SERVED + "frame1.png");
 
         passDebounce();
         editing.galleryLayout.performClick();
@@ -126,7 +119,7 @@ public class PhotoEditingTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(1, pick.requestCode);
         controller.pause();
-        shadowOf(editing).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(editing).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         controller.resume();
         assertEquals(360, shown(editing.mainImage).getWidth());
     }

@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,9 +20,7 @@ import android.view.View;
 import com.ixvetec.hoarding.frame.TestSupport;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,18 +70,9 @@ public class SelectFrameTest {
 
     @Test
     public void thePickedPhotoOpensTheEditorTheAdLeadsToThePickerAndBackToTheMenu() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.parse("content://gallery/images/3");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data"));
-        cursor.setResults(new Object[][] {{picture.getPath()}});
         SelectFrame activity = Robolectric.buildActivity(SelectFrame.class).setup().get();
-        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
         AppUtils.selectedImage = null;
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
+        activity.onActivityResult(1, Activity.RESULT_OK, TestSupport.pickedImage(activity, "stubs/contentserver/data/frames/frame1.png"));
         assertNotNull(AppUtils.selectedImage);
         assertEquals(PhotoEditing.class.getName(), nextStarted(activity).getComponent().getClassName());
 
