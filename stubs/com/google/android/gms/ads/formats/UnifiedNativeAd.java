@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad service, not rebuilt here):
-// a native ad with empty texts and no icon (getIcon() returns null).
+// a native ad with empty texts and an icon Image that holds no picture (getDrawable() returns null).
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -26,6 +26,6 @@ public class UnifiedNativeAd {
     }
 
     public Image getIcon() {
-        return null;
+        return () -> null;
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,7 @@ public class SelectFrameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickedPhotoOpensTheEditorTheAdLeadsToThePickerAndBackToTheMenu() throws Exception {
         SelectFrame activity = Robolectric.buildActivity(SelectFrame.class).setup().get();
         AppUtils.selectedImage = null;
