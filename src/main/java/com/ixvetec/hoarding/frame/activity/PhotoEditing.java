@@ -3,7 +3,6 @@ package com.ixvetec.hoarding.frame.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -401,12 +401,9 @@ public class PhotoEditing extends BaseActivity
 		// stored frameCount. Otherwise the frame list is downloaded.
 		if (framePaths.size() != 0 && AppUtils.frameCount == framePaths.size()) {
 			listView.setAdapter(new FrameListAdapter(getApplicationContext(), framePaths));
-			// AppUtils.frameIndex must be less than frameNames.size(). The text before the first
-			// dot becomes the name of a remote PNG. For example, "frame3.png" gives frameUrlPrefix
-			// + "frame3.png".
-			String frameValue = frameNames.get(AppUtils.frameIndex);
-			String[] framefile = frameValue.split("\\.");
-			Picasso.get().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new Callback() {
+			// AppUtils.frameIndex must be less than framePaths.size(). The saved file at that index
+			// is shown, so no network is needed.
+			Picasso.get().load(new File(framePaths.get(AppUtils.frameIndex))).into(frameImage, new Callback() {
 					@Override
 					public void onSuccess() {
 						if (getProgressBar(PhotoEditing.this) != null) {
@@ -438,12 +435,11 @@ public class PhotoEditing extends BaseActivity
 					}
 			} else {
 				// Without a network connection, the list falls back to whatever loadFrameFiles
-				// found on storage.
+				// found on storage, and the saved file at the picked index, if there is one, is shown.
 				Toast.makeText(getApplicationContext(), "Internet not available ", Toast.LENGTH_SHORT).show();
 				listView.setAdapter(new FrameListAdapter(getApplicationContext(), framePaths));
-				String frameValue = frameNames.get(AppUtils.frameIndex);
-				String[] framefile = frameValue.split("\\.");
-				Picasso.get().load(AppUtils.frameUrlPrefix + framefile[0] + ".png").into(frameImage, new Callback() {
+				if (AppUtils.frameIndex < framePaths.size()) {
+				Picasso.get().load(new File(framePaths.get(AppUtils.frameIndex))).into(frameImage, new Callback() {
 					@Override
 					public void onSuccess() {
 						if (getProgressBar(PhotoEditing.this) != null) {
@@ -459,23 +455,25 @@ public class PhotoEditing extends BaseActivity
 						}
 					}
 				});
+				}
 					}
 		}
 
         listView.setOnItemClickListener(new OnItemClickListener() {
         	@Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every branch loads onlineFrames at the tapped position into frameImage. Only the
-                // permission check differs between them. An empty onlineFrames leaves the frame
-                // unchanged, and load exceptions are only printed.
+                // Where the saved frames are listed (all saved, or offline), the tapped saved file
+                // is loaded into frameImage; else onlineFrames at the tapped position, with the
+                // permission check. An empty list leaves the frame unchanged, and load exceptions
+                // are only printed.
                 if (getFrames(PhotoEditing.this).size() != 0 && AppUtils.frameCount == getFrames(PhotoEditing.this).size())
 
 				{
 					try {
-						if (onlineFrames != null && onlineFrames.size() > 0) {
-							Picasso.get().load(
-									onlineFrames.get(position
-									).getImageUrl()).into(getFrameImage(PhotoEditing.this));
+						if (frames.size() > 0) {
+							Picasso.get().load(new File(
+									frames.get(position
+									).getImageUrl())).into(getFrameImage(PhotoEditing.this));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -498,10 +496,10 @@ public class PhotoEditing extends BaseActivity
                 } else
 					{
 					try {
-						if (onlineFrames != null && onlineFrames.size() > 0) {
-							Picasso.get().load(
-									onlineFrames.get(position
-									).getImageUrl()).into(getFrameImage(PhotoEditing.this));
+						if (frames.size() > 0) {
+							Picasso.get().load(new File(
+									frames.get(position
+									).getImageUrl())).into(getFrameImage(PhotoEditing.this));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -563,9 +561,9 @@ public class PhotoEditing extends BaseActivity
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
 				// onAdResult sets progressDialog to null when it was not showing, so it is created
-				// again here.
+				// again here, as in the gallery and ok handlers.
 				if(getProgressDialog(PhotoEditing.this)==null){
-					setProgressDialog(PhotoEditing.this, new ProgressDialog(getApplicationContext()));
+					setProgressDialog(PhotoEditing.this, new ProgressDialog(PhotoEditing.this));
 				}
 				getProgressDialog(PhotoEditing.this).setMessage("Please Wait...");
 				getProgressDialog(PhotoEditing.this).show();
@@ -598,6 +596,9 @@ public class PhotoEditing extends BaseActivity
 					return;
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
+				if(getProgressDialog(PhotoEditing.this)==null){
+					setProgressDialog(PhotoEditing.this, new ProgressDialog(PhotoEditing.this));
+				}
 				getProgressDialog(PhotoEditing.this).setMessage("Please Wait...");
 				getProgressDialog(PhotoEditing.this).show();
 				showAd(getApplicationContext(),PhotoEditing.this , "gallery");
@@ -608,8 +609,12 @@ public class PhotoEditing extends BaseActivity
 		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The header, list and options are hidden before the debounce check, so they stay
-				// hidden even when the tap is ignored.
+				// The header, list and options are hidden only after the debounce check, so an
+				// ignored tap leaves the screen as it is.
+				if(SystemClock.elapsedRealtime() - lastClickTime < 3000){
+					return;
+				}
+				lastClickTime = SystemClock.elapsedRealtime();
 				header.setVisibility(View.GONE);
 				getListView(PhotoEditing.this).setVisibility(View.GONE);
 				optionLayout.setVisibility(View.GONE);
@@ -618,14 +623,13 @@ public class PhotoEditing extends BaseActivity
 					public void run()
 					{ }
 				}, 300);
-				if(SystemClock.elapsedRealtime() - lastClickTime < 3000){
-					return;
-				}
-				lastClickTime = SystemClock.elapsedRealtime();
 				// The progress dialog and the ad start 1000 ms after an accepted tap.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if(getProgressDialog(PhotoEditing.this)==null){
+							setProgressDialog(PhotoEditing.this, new ProgressDialog(PhotoEditing.this));
+						}
 						getProgressDialog(PhotoEditing.this).setMessage("Please Wait...");
 						getProgressDialog(PhotoEditing.this).show();
 						showAd(getApplicationContext(),PhotoEditing.this , "ok");
@@ -694,16 +698,17 @@ public class PhotoEditing extends BaseActivity
 	/**
 	 * Adds one entry per file in the frame folder to framePaths, frameNames and frames, keeping
 	 * the three lists in the same order. File order comes from listFiles, which does not sort. A
-	 * missing folder adds nothing.
+	 * missing folder, or one that cannot be listed, adds nothing.
 	 */
 	public final void loadFrameFiles() {
 		PhotoItem photoItem = null;
-		photoItem = new PhotoItem();
 		final File frame = new File(Environment.getExternalStorageDirectory(), AppUtils.frameFolder);
+		File[] files = frame.listFiles();
 
-		if (frame.isDirectory()) {
-			for (File file : frame.listFiles())
+		if (frame.isDirectory() && files != null) {
+			for (File file : files)
 			{
+				photoItem = new PhotoItem();
 
 				framePaths.add(file.getAbsolutePath());
 				frameNames.add(file.getName());
@@ -743,8 +748,11 @@ public class PhotoEditing extends BaseActivity
 			HttpURLConnection connection = (HttpURLConnection) URL.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream inputStream = connection.getInputStream();
-			return BitmapFactory.decodeStream(inputStream);
+			try (InputStream inputStream = connection.getInputStream()) {
+				return BitmapFactory.decodeStream(inputStream);
+			} finally {
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 			return null;
 		}
@@ -1060,8 +1068,9 @@ public class PhotoEditing extends BaseActivity
 	/**
 	 * The active sticker leaves edit mode first so its edit state is not captured. createBitmap
 	 * copies the drawing cache before the cache is turned off. The file is named folderName_n.jpg
-	 * with n from 0 to 999, for example name_427.jpg. A file with the same name is deleted and
-	 * written again.
+	 * with n drawn from 0 to 999 and moved up past the names already taken, for example
+	 * name_427.jpg, so no saved picture is overwritten. The written file is added to the images
+	 * table; when it cannot be written, a message says so and the screen stays open.
 	 */
 	public void saveImage() {
 		if (activeSticker != null) 
@@ -1085,6 +1094,9 @@ public class PhotoEditing extends BaseActivity
 			folder.mkdirs();
 		}
 
+		while (new File(folder, String.format("%s_%d.jpg", AppUtils.folderName, n)).exists()) {
+			n++;
+		}
 		final String name = String.format("%s_%d.jpg", AppUtils.folderName, n);
 		final File imageFile = new File(folder, name);
 		if (imageFile.exists() && imageFile.delete()) {
@@ -1096,24 +1108,25 @@ public class PhotoEditing extends BaseActivity
 			}
 		}
 
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-			AppUtils.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					fileOutputStream);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+			if (!AppUtils.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+					fileOutputStream)) {
+				throw new IOException("JPEG not written: " + imageFile);
+			}
 		} catch (Exception e) {
-			ContentValues image = new ContentValues(3);
-			image.put("temp", AppUtils.folderName);
-			image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			image.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-
-			Uri result = Uri.fromFile(imageFile.getAbsoluteFile());
-			getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					image);
-			System.out.println("imageFile"+imageFile);
+			e.printStackTrace();
+			Toast.makeText(PhotoEditing.this, "Image not saved", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		catch (Throwable e) {
 			e.printStackTrace();
 		}
+		// The media scanner adds the written file to the images table; the media store takes no
+		// file path from the app itself.
+		Uri result = Uri.fromFile(imageFile.getAbsoluteFile());
+		MediaScannerConnection.scanFile(getApplicationContext(),
+				new String[] {imageFile.getAbsolutePath()}, new String[] {"image/jpeg"}, null);
+		System.out.println("imageFile"+imageFile);
 		
 		Toast.makeText(PhotoEditing.this, "Save Image to : " + imageFile, Toast.LENGTH_SHORT).show(); 
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -96,14 +97,38 @@ public class PhotoEditingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void offlineTheSavedFramesAndWithoutPermissionNone() throws Exception {
         assertNull(start().listView.getAdapter());
         assertEquals("No Permission", ShadowToast.getTextOfLatestToast());
 
-        save("frame1.png", "frame2.png");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals(2, start().listView.getAdapter().getCount());
+        assertEquals(0, start().listView.getAdapter().getCount());
+        save("frame1.png", "frame2.png");
+        PhotoEditing offline = start();
+        assertEquals(2, offline.listView.getAdapter().getCount());
         assertEquals("Internet not available ", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shows(offline.frameImage, offline.frameNames.get(1)));
+        offline.listView.performItemClick(null, 0, 0);
+        waitFor(() -> shows(offline.frameImage, offline.frameNames.get(0)));
+    }
+
+    @Test
+    public void anIgnoredOkHidesNothingAndACancelledWaitComesBack() throws Exception {
+        PhotoEditing editing = start();
+        AppUtils.reloadFacebookAd(editing);
+        passDebounce();
+        editing.galleryLayout.performClick();
+        editing.okButton.performClick();
+        assertEquals(View.VISIBLE, editing.findViewById(com.ixvetec.hoarding.frame.R.id.option).getVisibility());
+        // The user backs out of "Please Wait..." while the ad shows.
+        editing.progressDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(editing).getNextStartedActivityForResult());
+        passDebounce();
+        editing.galleryLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(editing).getNextStartedActivityForResult());
     }
 
     @Test
@@ -141,6 +166,30 @@ public class PhotoEditingTest {
         assertEquals(AppUtils.editedBitmap.getHeight(), ImageIO.read(saved).getHeight());
         assertEquals(PhotoEditing.stickerContainer.getHeight(), AppUtils.editedBitmap.getHeight());
         assertTrue(editing.isFinishing());
+        assertEquals(Collections.singleton(saved.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteStaysAndNoneOverwritesAnEarlierPicture() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "HoardingPhoto");
+        folder.createNewFile();
+        PhotoEditing failing = start();
+        failing.saveImage();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(failing));
+        assertFalse(failing.isFinishing());
+
+        folder.delete();
+        folder.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            Files.write(new File(folder, "HoardingPhoto_" + n + ".jpg").toPath(), new byte[] {1});
+        }
+        PhotoEditing editing = start();
+        editing.saveImage();
+        assertEquals("HoardingPhoto_1000.jpg", ((File) nextStarted(editing).getSerializableExtra("imageFile")).getName());
+        for (int n = 0; n < 1000; n++) {
+            assertEquals(1, new File(folder, "HoardingPhoto_" + n + ".jpg").length());
+        }
     }
 
     @Test
