@@ -2,11 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.DisplayMetrics;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Settings and helpers shared by the screens: the content server's URLs, the ad unit ids, the
@@ -60,6 +66,36 @@ public class AppUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * Decodes a picked image, from its file path when the gallery gave one, else through its URI,
+     * at the largest power-of-two step that still covers the screen, so that a large camera photo
+     * fits in memory. Returns null when it cannot be read.
+     */
+    public static Bitmap decodePicked(Context context, Uri uri, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(context, uri, path, options);
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decode(context, uri, path, options);
+    }
+
+    private static Bitmap decode(Context context, Uri uri, String path, BitmapFactory.Options options) {
+        if (path != null) {
+            return BitmapFactory.decodeFile(path, options);
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

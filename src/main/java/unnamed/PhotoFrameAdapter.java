@@ -64,7 +64,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
                 URL url1 = new URL("" + url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url1.openConnection();
                 httpURLConnection.setRequestMethod("GET");
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
                 // Images are stored in one fixed folder on external storage, which is created on
                 // first use.
@@ -88,18 +88,23 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
                 }
                 Log.e("image_name", fileName + "_________" + downloadedNames);
                 // An existing file is never overwritten; only images that are not there yet are
-                // downloaded.
+                // downloaded. A download that fails leaves no file behind, so a later tap tries
+                // again.
                 if (!image.exists() && !downloadedNames.contains(fileName)) {
                     Log.e("image_name 1", fileName + "_________" + downloadedNames);
 
                     int anInt = new Random().nextInt(1000);
-                    FileOutputStream fos = new FileOutputStream(image);
-                    InputStream is = httpURLConnection.getInputStream();
-                    int fileLength = httpURLConnection.getContentLength();
-                    byte[] buffer = new byte[1024];
-                    int len1;
-                    while ((len1 = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len1);
+                    try (FileOutputStream fos = new FileOutputStream(image);
+                         InputStream is = httpURLConnection.getInputStream()) {
+                        int fileLength = httpURLConnection.getContentLength();
+                        byte[] buffer = new byte[1024];
+                        int len1;
+                        while ((len1 = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len1);
+                        }
+                    } catch (IOException e) {
+                        image.delete();
+                        throw e;
                     }
                 }
             } catch (Exception e) {

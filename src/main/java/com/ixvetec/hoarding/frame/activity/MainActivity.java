@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -174,14 +173,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
       Uri uri = data.getData();
       String[] projection = { MediaStore.Images.Media.DATA };
+      // Without a row or that column, the image is read through the URI itself.
       Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-      cursor.moveToFirst();
-      int columnIndex = cursor.getColumnIndex(projection[0]);
-      String picturePath = cursor.getString(columnIndex);
-      cursor.close();
+      String picturePath = null;
+      if (cursor != null) {
+        int columnIndex = cursor.getColumnIndex(projection[0]);
+        if (cursor.moveToFirst() && columnIndex >= 0) {
+          picturePath = cursor.getString(columnIndex);
+        }
+        cursor.close();
+      }
       // The bitmap is handed over through a static field rather than the intent, so PhotoEditing
       // reads it from AppUtils.
-      AppUtils.selectedImage = BitmapFactory.decodeFile(picturePath);
+      AppUtils.selectedImage = AppUtils.decodePicked(this, uri, picturePath);
       Intent intent = new Intent(getApplicationContext(), PhotoEditing.class);
       startActivity(intent);
     }

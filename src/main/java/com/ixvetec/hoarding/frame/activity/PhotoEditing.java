@@ -1039,18 +1039,23 @@ public class PhotoEditing extends BaseActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the gallery pick. The decoded image replaces AppUtils.selectedImage
-		// and is shown in onResume. decodeFile returns null for a file it cannot decode.
+		// and is shown in onResume. decodePicked returns null for an image it cannot decode, and
+		// reads it through the URI when the gallery gives no file path.
 		if (requestCode == 1 && resultCode == RESULT_OK) 
 		{
 			Uri selectedImage = data.getData();
 			String[] filePath = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(selectedImage, filePath,
 					null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePath[0]);
-			String picturePath = c.getString(columnIndex);
-			c.close();
-			AppUtils.selectedImage = (BitmapFactory.decodeFile(picturePath));
+			String picturePath = null;
+			if (c != null) {
+				int columnIndex = c.getColumnIndex(filePath[0]);
+				if (c.moveToFirst() && columnIndex >= 0) {
+					picturePath = c.getString(columnIndex);
+				}
+				c.close();
+			}
+			AppUtils.selectedImage = AppUtils.decodePicked(this, selectedImage, picturePath);
 		}
 	}
 

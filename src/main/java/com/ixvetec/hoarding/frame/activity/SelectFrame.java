@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -122,8 +121,8 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         progressBar = (ProgressBar) findViewById(R.id.progressBar_center);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        // The grid stays hidden and the spinner stays visible until onPostExecute adds at least
-        // one item.
+        // The grid stays hidden and the spinner stays visible until onPostExecute runs; it shows
+        // the empty text, then the grid once it adds an item.
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -182,7 +181,9 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         }
 
         public void onPostExecute(JSONObject json) {
-            // A null result from the fetch leaves the screen unchanged.
+            // The reply is in: without one, or without an item that parses, the empty text shows.
+            progressBar.setVisibility(View.GONE);
+            noImageText.setVisibility(View.VISIBLE);
             if (json != null) {
                 Log.e("data_res", json.toString());
                 try {
@@ -203,9 +204,9 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
                         SelectFrame.frameItems.add(item);
 
 
-                        // Display switches only inside the loop, so an empty array leaves the
-                        // spinner showing.
+                        // The grid shows once an item is listed.
                         progressBar.setVisibility(View.GONE);
+                        noImageText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
 
 
@@ -411,15 +412,21 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         // a cancelled pick does nothing.
         if (requestCode == 1 && resultCode == -1) {
             Uri selectedImage = imageReturnedIntent.getData();
-            // "_data" is the MediaStore column that holds the image's file path.
+            // "_data" is the MediaStore column that holds the image's file path. A provider that
+            // gives no row or no such column leaves the path null, and the image is read through
+            // its URI.
             Cursor cursor = getContentResolver().query(selectedImage, new String[]{"_data"}, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex("_data");
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex("_data");
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             // The bitmap is set before PhotoEditing starts. finish() keeps Back from returning to
             // this list.
-            AppUtils.selectedImage = BitmapFactory.decodeFile(picturePath);
+            AppUtils.selectedImage = AppUtils.decodePicked(this, selectedImage, picturePath);
             startActivity(new Intent(getApplicationContext(), PhotoEditing.class));
             finish();
         }

@@ -13,14 +13,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.ixvetec.hoarding.frame.TestSupport;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,6 +92,27 @@ public class SelectFrameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoWithoutAPathIsReadThroughItsUriAndABigOneIsScaledToTheScreen() throws Exception {
+        SelectFrame activity = Robolectric.buildActivity(SelectFrame.class).setup().get();
+        Uri uri = Uri.parse("content://downloads/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream("stubs/contentserver/data/frames/frame1.png");
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(360, AppUtils.selectedImage.getWidth());
+
+        File photo = new File(folder.getParentFile(), "camera.png");
+        ImageIO.write(new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB), "png", photo);
+        activity.onActivityResult(1, Activity.RESULT_OK, TestSupport.pickedImage(activity, photo.getPath()));
+        assertEquals(500, AppUtils.selectedImage.getWidth());
+    }
+
+    @Test
     public void offlineShowsTheEmptyTextAndWithoutPermissionNothingLoads() {
         SelectFrame activity = Robolectric.buildActivity(SelectFrame.class).setup().get();
         assertEquals("No Permission", ShadowToast.getTextOfLatestToast());
@@ -115,6 +142,8 @@ public class SelectFrameTest {
         PhotoFrameAdapter adapter = new PhotoFrameAdapter(RuntimeEnvironment.getApplication(), SelectFrame.frameItems, null);
         adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame1.png", "frame1").doInBackground();
         assertEquals("kept", new String(Files.readAllBytes(existing.toPath())));
+        adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame9.png", "frame9").doInBackground();
+        assertFalse(new File(folder, "frame9.png").exists());
 
         adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame3.png", "../frame3").doInBackground();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "frame3.png").exists());
