@@ -481,11 +481,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         new BsLoadTask(AppUtils.bsUrl, this).execute();
       } else {
         // Offline, the cached value is read under the pref key, which is the exit key the load
-        // tasks write to.
+        // tasks write to, and put back into the lists: all of it, and its first six on top.
         ArrayList<PhotoItem> photoItems = readStoredAdItems(this, bsPrefKey);
         if (photoItems != null) {
           ArrayList<AdItem> adItems = readAdList(this, bsPrefKey);
           System.out.println("DD-" + adItems);
+          bsFullList.addAll(adItems);
+          bsTopList.addAll(adItems.subList(0, Math.min(6, adItems.size())));
         }
       }
     }
@@ -498,6 +500,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (photoItems != null) {
           ArrayList<AdItem> adItems = readAdList(this, csPrefKey);
           System.out.println("DD-" + adItems);
+          csFullList.addAll(adItems);
+          csTopList.addAll(adItems.subList(0, Math.min(6, adItems.size())));
         }
       }
     }
@@ -510,6 +514,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (photoItems != null) {
           ArrayList<AdItem> adItems = readAdList(this, nsPrefKey);
           System.out.println("DD-" + adItems);
+          nsFullList.addAll(adItems);
+          nsTopList.addAll(adItems.subList(0, Math.min(6, adItems.size())));
         }
       }
     }
@@ -522,6 +528,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (photoItems != null) {
           ArrayList<AdItem> adItems = readAdList(this, tsPrefKey);
           System.out.println("DD-" + adItems);
+          tsFullList.addAll(adItems);
+          tsTopList.addAll(adItems.subList(0, Math.min(6, adItems.size())));
         }
       }
     }
@@ -534,6 +542,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(networkReceiver, filter);
+  }
+
+  @Override
+  public void onDestroy() {
+    // The receiver that loadAdLists registered goes with this screen.
+    unregisterReceiver(networkReceiver);
+    super.onDestroy();
   }
 
   /**

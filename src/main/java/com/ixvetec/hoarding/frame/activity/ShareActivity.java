@@ -74,7 +74,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.SET_WALLPAPER", "android.permission.SET_WALLPAPER_HINTS"}, 1);
     }
 
-    public void setWallpaper() {
+    /**
+     * Returns whether the wallpaper was set.
+     */
+    public boolean setWallpaper() {
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         previewImage.setDrawingCacheEnabled(true);
         Bitmap finalImage = Bitmap.createBitmap(AppUtils.editedBitmap);
@@ -84,8 +87,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             // Uses the screen size stored in MainActivity, so those fields must already be set
             // when this runs.
             wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth, MainActivity.screenHeight);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -98,10 +103,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             // Uses the same social.jpg as shareToApp, so the two share paths overwrite each
             // other's file.
             File mFile1 = new File(getExternalCacheDir(), "social.jpg");
-            FileOutputStream fOut1 = new FileOutputStream(mFile1);
-            finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
-            fOut1.flush();
-            fOut1.close();
+            try (FileOutputStream fOut1 = new FileOutputStream(mFile1)) {
+                finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
+                fOut1.flush();
+            }
             mFile1.setReadable(true, false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -123,15 +128,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             // Every share overwrites the same social.jpg in the external cache, so only the latest
             // image is kept there.
             File mFile1 = new File(getExternalCacheDir(), "social.jpg");
-            FileOutputStream fOut1 = new FileOutputStream(mFile1);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
-            fOut1.flush();
-            fOut1.close();
+            try (FileOutputStream fOut1 = new FileOutputStream(mFile1)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
+                fOut1.flush();
+            }
             mFile1.setReadable(true, false);
-            // Throws NameNotFoundException when the target app is not installed. The catch below
-            // shows "App not Installed" for that and for any other exception, including a failed
-            // file write. The JPEG is written before this check, so it is written even when the
-            // app is missing.
+            // Throws NameNotFoundException when the target app is not installed, and only that
+            // shows "App not Installed"; any other failure, such as a failed file write, shows
+            // that the image could not be shared. The JPEG is written before this check, so it is
+            // written even when the app is missing.
             pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
@@ -140,9 +145,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             share.setPackage(packageName);
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mFile1));
             startActivity(Intent.createChooser(share, "Share with"));
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.e("Error on sharing", e + " ");
             Toast.makeText(getApplicationContext(), "App not Installed", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Log.e("Error on sharing", e + " ");
+            Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -151,15 +159,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.fab1:
-                    if (hasStoragePermissions()) {
+                    // Needs the wallpaper permissions that requestWallpaperPermissions asks for.
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER") == 0
+                            && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER_HINTS") == 0) {
                         // Runs the wallpaper change 300 ms after the tap. The toast is shown after
-                        // setWallpaper returns, and setWallpaper logs any IOException instead of
-                        // passing it on.
+                        // setWallpaper returns, and says whether it set the wallpaper.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setWallpaper();
-                                Toast.makeText(ShareActivity.this, "Set Wallpaper successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ShareActivity.this, setWallpaper() ? "Set Wallpaper successfully" : "Wallpaper not set", Toast.LENGTH_SHORT).show();
                             }
                         }, 300);
                     } else {

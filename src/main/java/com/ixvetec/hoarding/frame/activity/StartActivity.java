@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        // Registered on every initAppData call.
+        // Registered on every initAppData call, and unregistered in onDestroy.
         registerReceiver(networkReceiver, intentFilter);
     }
 
@@ -399,6 +399,13 @@ public class StartActivity extends BaseActivity implements AdCallback {
         super.onPause();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The receiver that initAppData registered goes with this screen.
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.gson.Gson;
 import com.ixvetec.hoarding.frame.TestSupport;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdItem;
@@ -75,14 +78,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineFetchesNothingAndRateShowsTheToast() throws Exception {
+    public void offlineTheSavedListsComeBackRateShowsTheToastAndTheReceiverGoesWithTheScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ArrayList<AdItem> saved = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            saved.add(new AdItem());
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(MainActivity.bsExitKey, new Gson().toJson(saved)).commit();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         passDebounce();
         activity.rateButton.performClick();
         assertEquals("No Internet Conection Available", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, MainActivity.bsFullList.size());
+        assertEquals(7, MainActivity.bsFullList.size());
+        assertEquals(6, MainActivity.bsTopList.size());
+        assertEquals(0, MainActivity.csFullList.size());
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(registered -> registered.broadcastReceiver == activity.networkReceiver));
     }
 
     @Test

@@ -90,7 +90,8 @@ public class ShareActivityTest {
         tap(activity.fabWallpaper);
         assertEquals("android.permission.SET_WALLPAPER", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        TestSupport.grantStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.SET_WALLPAPER", "android.permission.SET_WALLPAPER_HINTS");
         tap(activity.fabWallpaper);
         assertTrue(AppUtils.editedBitmap.sameAs(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM)));
     }
