@@ -38,7 +38,7 @@ import java.util.Random;
 import unnamed.AppUtils;
 import unnamed.CreationAdapter;
 import unnamed.OnImageClickListener;
-import unnamed.r14;
+import unnamed.FileOrder;
 
 /**
  * Gallery of images saved in the HoardingPhoto folder. Tapping one decodes it into
@@ -83,8 +83,8 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
     random = new Random();
 
     progressDialog = new ProgressDialog(MyCreation.this);
-        img_grid = (GridView) findViewById(R.id.grid);
-        noImageText = (TextView) findViewById(R.id.txt_no_image);
+        img_grid = findViewById(R.id.grid);
+        noImageText = findViewById(R.id.txt_no_image);
 
 
         // Must run before the empty check below, because loadPhotos is the only place
@@ -104,7 +104,7 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
 
         // The adapter is given the same list instance that loadPhotos filled.
         this.img_grid.setAdapter(new CreationAdapter(getApplicationContext(), this.listImagePaths, this));
-        this.home_image = (ImageView) findViewById(R.id.img_home);
+        this.home_image = findViewById(R.id.img_home);
         this.home_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -113,8 +113,8 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
     }
 
     /**
-     * Adds the absolute path of every entry in the folder, in the order given by r14.c. No
-     * filtering by file type is done here. A missing folder or a null listFiles result leaves the
+     * Adds the absolute path of every entry in the folder, newest first by FileOrder.NEWEST_FIRST.
+     * No filtering by file type is done here. A missing folder or a null listFiles result leaves the
      * list empty.
      */
     public void loadPhotos() {
@@ -123,11 +123,10 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
             // listFile is static, so it keeps the latest listing across instances of this screen.
             listFile = dir.listFiles();
             if (listFile != null) {
-                Arrays.sort(listFile,r14.c);
+                Arrays.sort(listFile,FileOrder.NEWEST_FIRST);
                 for (int j = 0; j < listFile.length; j++) {
                     File file = listFile[j];
-                    ArrayList arrayList = this.listImagePaths;
-                    arrayList.add(file.getAbsolutePath());
+                    this.listImagePaths.add(file.getAbsolutePath());
                 }
             }
         }
@@ -156,21 +155,20 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
                 // Clears any earlier view binding before registerViewForInteraction at the end of
                 // this callback.
                 nativeAd.unregisterView();
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(MyCreation.this);
-                MyCreation myCreation = MyCreation.this;
                 // Inflated with attachToRoot false, so the addView call on the next line is what
                 // actually attaches it.
-                myCreation.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_small, myCreation.nativeAdContainer, false);
+                adView = (LinearLayout) inflater.inflate(R.layout.native_ad_small, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
                 ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(MyCreation.this, nativeAd, true), 0);
-                AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -196,7 +194,7 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
             this.mLastClickTime = SystemClock.elapsedRealtime();
             // Decoded before the ad starts, so the bitmap is set before ShareActivity opens.
             // decodeFile yields null for paths it cannot decode, such as subfolders.
-            AppUtils.editedBitmap = BitmapFactory.decodeFile((String) this.listImagePaths.get(i));
+            AppUtils.editedBitmap = BitmapFactory.decodeFile(this.listImagePaths.get(i));
             // Gives a value from 1 to 10 inclusive.
             this.randomNumber = random.nextInt(10) + 1;
             if (this.randomNumber % 2 == 0) {
