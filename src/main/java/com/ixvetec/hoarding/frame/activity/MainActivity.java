@@ -51,7 +51,6 @@ import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -238,8 +237,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     rateButton = findViewById(R.id.rate);
     moreButton = findViewById(R.id.more);
 
-    new Random();
-
     startButton.setOnClickListener(this);
     creationButton.setOnClickListener(this);
     rateButton.setOnClickListener(this);
@@ -278,11 +275,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * the lists and dataLoaded as they were. A JSONException stops at the failing item, and items
      * added and saved before it stay.
      */
-    public void onPostExecute(JSONObject s) {
-      if (s != null) {
+    public void onPostExecute(JSONObject result) {
+      if (result != null) {
         dataLoaded = true;
         try {
-          items = s.getJSONArray(dataKey);
+          items = result.getJSONArray(dataKey);
           for (int i = 0; i < items.length(); i++) {
             AdItem adItem = new AdItem();
             JSONObject jsonObject = items.getJSONObject(i);
@@ -336,11 +333,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return jsonFetcher.fetch(url);
     }
 
-    public void onPostExecute(JSONObject s) {
-      if (s != null) {
+    public void onPostExecute(JSONObject result) {
+      if (result != null) {
         dataLoaded = true;
         try {
-          items = s.getJSONArray(dataKey);
+          items = result.getJSONArray(dataKey);
           for (int i = 0; i < items.length(); i++) {
             AdItem adItem = new AdItem();
             JSONObject jsonObject = items.getJSONObject(i);
@@ -388,11 +385,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return jsonFetcher.fetch(url);
     }
 
-    public void onPostExecute(JSONObject s) {
-      if (s != null) {
+    public void onPostExecute(JSONObject result) {
+      if (result != null) {
         dataLoaded = true;
         try {
-          items = s.getJSONArray(dataKey);
+          items = result.getJSONArray(dataKey);
           for (int i = 0; i < items.length(); i++) {
             AdItem adItem = new AdItem();
             JSONObject jsonObject = items.getJSONObject(i);
@@ -440,11 +437,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return jsonFetcher.fetch(url);
     }
 
-    public void onPostExecute(JSONObject s) {
-      if (s != null) {
+    public void onPostExecute(JSONObject result) {
+      if (result != null) {
         dataLoaded = true;
         try {
-          items = s.getJSONArray(dataKey);
+          items = result.getJSONArray(dataKey);
           for (int i = 0; i < items.length(); i++) {
             AdItem adItem = new AdItem();
             JSONObject jsonObject = items.getJSONObject(i);
@@ -850,7 +847,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       }
 
       @Override
-      public void onAdFailedToLoad(int i) {
+      public void onAdFailedToLoad(int errorCode) {
         if (view == startButton) {
           startActivity(new Intent(getApplicationContext(), SelectFrame.class));
         } else if (view == creationButton) {

@@ -52,7 +52,6 @@ import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +116,6 @@ public class StartActivity extends BaseActivity implements AdCallback {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
          screenHeight = displayMetrics.heightPixels;
-        int screenWidth = displayMetrics.widthPixels;
         // The request is asynchronous; startup continues whether or not it is granted.
         if (!hasStoragePermissions()) {
             requestStoragePermissions();
@@ -125,9 +123,7 @@ public class StartActivity extends BaseActivity implements AdCallback {
 
 
         nativeAdLayout = findViewById(R.id.native_ad_container);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-
-        Random random = new Random();
+        recyclerView = findViewById(R.id.recycleview);
 
         adViewContainer = findViewById(R.id.adView);
 
@@ -147,7 +143,6 @@ public class StartActivity extends BaseActivity implements AdCallback {
 
 
         startButton = findViewById(R.id.start);
-        Random random2 = new Random();
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +161,6 @@ public class StartActivity extends BaseActivity implements AdCallback {
                 showAd(getApplicationContext(), StartActivity.this, "start");
             }
         });
-        LinearLayout layout_recycler  = findViewById(R.id.layout_recycler);
         centerLayout  = findViewById(R.id.layout_center);
 
         // Uses the heights set in the layout params, not the measured ones. A MATCH_PARENT or
@@ -339,13 +333,13 @@ public class StartActivity extends BaseActivity implements AdCallback {
      * Replaces the whole list stored under the given key. commit() writes synchronously on the
      * calling thread.
      */
-    public void saveAppList(Context context, ArrayList<AppItem> appList, String Applist) {
+    public void saveAppList(Context context, ArrayList<AppItem> appList, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(appList);
-        editor.putString(Applist, json);
+        editor.putString(key, json);
         editor.commit();
     }
 
@@ -714,11 +708,11 @@ public class StartActivity extends BaseActivity implements AdCallback {
     /**
      * Returns whatever Gson yields for the stored string, or for null when the key is absent.
      */
-    public static ArrayList<AppItem> loadAppList(Context context, String Applist) {
+    public static ArrayList<AppItem> loadAppList(Context context, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
 
-        String json = prefs.getString(Applist, null);
+        String json = prefs.getString(key, null);
 
         // Deserialize the JSON string to a list of AppItem objects using Gson
         return gson.fromJson(json, new TypeToken<ArrayList<AppItem>>() {}.getType());
