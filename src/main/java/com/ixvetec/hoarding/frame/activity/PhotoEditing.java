@@ -309,11 +309,11 @@ public class PhotoEditing extends BaseActivity
 		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		textDialog.setCancelable(true);
 		textDialog.setContentView(R.layout.text_dialog);
-		final GridView gridView = (GridView) textDialog.findViewById(R.id.gridView);
-		final TextView preview = (TextView) textDialog.findViewById(R.id.preview);
-		final EditText et = (EditText) textDialog.findViewById(R.id.text_enter);
-		ImageButton colorPicker = (ImageButton) textDialog.findViewById(R.id.colorPickerForText);
-		ImageView ok = (AppCompatImageView) textDialog.findViewById(R.id.ok);
+		final GridView gridView = textDialog.findViewById(R.id.gridView);
+		final TextView preview = textDialog.findViewById(R.id.preview);
+		final EditText et = textDialog.findViewById(R.id.text_enter);
+		ImageButton colorPicker = textDialog.findViewById(R.id.colorPickerForText);
+		ImageView ok = textDialog.findViewById(R.id.ok);
 		typedText = String.valueOf(et.getText());
 		preview.setText(typedText+ "");
 
@@ -356,7 +356,6 @@ public class PhotoEditing extends BaseActivity
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		progressDialog = new ProgressDialog(PhotoEditing.this);
-		new Random();
 		new AppHelper(this);
 		bannerContainer = findViewById(R.id.banner_container);
 		initAds();
@@ -370,7 +369,7 @@ public class PhotoEditing extends BaseActivity
 		// are not kept.
 		stickerViews = new ArrayList<>();
 
-		backButton = (ImageView) findViewById(R.id.img_back);
+		backButton = findViewById(R.id.img_back);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -378,16 +377,16 @@ public class PhotoEditing extends BaseActivity
 			}
 		});
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar_cyclic);
+		progressBar = findViewById(R.id.progressBar_cyclic);
 		progressBar.setVisibility(View.GONE);
-		mainImage = (ImageView) findViewById(R.id.imgimage);
-		frameImage = (ImageView)findViewById(R.id.frameimg);
-		listView =(HorizontalListView) findViewById(R.id.listview);
-		galleryLayout = (LinearLayout) findViewById(R.id.gallery);
-		frameLayout = (LinearLayout) findViewById(R.id.frame);
-		textLayout = (LinearLayout) findViewById(R.id.text);
-		stickerLayout = (LinearLayout) findViewById(R.id.sticker);
-		okButton = (AppCompatImageView) findViewById(R.id.ok);
+		mainImage = findViewById(R.id.imgimage);
+		frameImage = findViewById(R.id.frameimg);
+		listView = findViewById(R.id.listview);
+		galleryLayout = findViewById(R.id.gallery);
+		frameLayout = findViewById(R.id.frame);
+		textLayout = findViewById(R.id.text);
+		stickerLayout = findViewById(R.id.sticker);
+		okButton = findViewById(R.id.ok);
 		
 		loadFrameFiles();
 		prefs = getSharedPreferences("mypref", MODE_PRIVATE);
@@ -508,8 +507,8 @@ public class PhotoEditing extends BaseActivity
 
             }
         });
-		final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
-		final LinearLayout optionLayout = (LinearLayout) findViewById(R.id.option);
+		final RelativeLayout header = findViewById(R.id.header);
+		final LinearLayout optionLayout = findViewById(R.id.option);
 		// The sticker area height is the screen height minus the header and banner heights. For
 		// example, 1920 - (150 + 300) = 1470 px. getLayoutParams().height is the declared size,
 		// which is -1 for MATCH_PARENT and -2 for WRAP_CONTENT, not a measured size.
@@ -744,8 +743,7 @@ public class PhotoEditing extends BaseActivity
 	 */
 	public static Bitmap downloadBitmap(String url) {
 		try {
-			URL URL = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) URL.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			try (InputStream inputStream = connection.getInputStream()) {
@@ -1128,7 +1126,6 @@ public class PhotoEditing extends BaseActivity
 		}
 		// The media scanner adds the written file to the images table; the media store takes no
 		// file path from the app itself.
-		Uri result = Uri.fromFile(imageFile.getAbsoluteFile());
 		MediaScannerConnection.scanFile(getApplicationContext(),
 				new String[] {imageFile.getAbsolutePath()}, new String[] {"image/jpeg"}, null);
 		System.out.println("imageFile"+imageFile);
@@ -1154,8 +1151,8 @@ public class PhotoEditing extends BaseActivity
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.activity_sticker, container, false);
-			tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-			viewPager = (ViewPager) view.findViewById(R.id.masterViewPager);
+			tabLayout = view.findViewById(R.id.tabLayout);
+			viewPager = view.findViewById(R.id.masterViewPager);
 			TabLayout.Tab catOne = tabLayout.newTab();
 			catOne.setText("Birthday");
 			tabLayout.addTab(catOne);

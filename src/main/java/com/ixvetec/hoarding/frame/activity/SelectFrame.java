@@ -38,7 +38,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.ixvetec.hoarding.frame.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,16 +110,15 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
         // container.
         bannerContainer = findViewById(R.id.banner_container);
         initBannerAd();
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.txt_name);
+        titleText = findViewById(R.id.txt_name);
         titleText.setText(AppUtils.frameTitle);
-        Random random = new Random();
 
-        noImageText = (TextView) findViewById(R.id.txt_no_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_center);
+        noImageText = findViewById(R.id.txt_no_image);
+        progressBar = findViewById(R.id.progressBar_center);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // The grid stays hidden and the spinner stays visible until onPostExecute runs; it shows
         // the empty text, then the grid once it adds an item.
         recyclerView.setVisibility(View.GONE);
@@ -128,7 +126,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
 
         // Two columns.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setOnClickListener(this);
@@ -152,7 +150,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
             progressBar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No Internet Available", Toast.LENGTH_SHORT).show();
         }
-        AppHelper b = new AppHelper(this);
+        new AppHelper(this);
     }
 
 
@@ -272,7 +270,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
      * for. A type other than "fb" or "google" only dismisses the dialog.
      */
     @Override
-    public void onAdResult(String get_url, String type) {
+    public void onAdResult(String tag, String type) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -288,7 +286,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onLoadFinished(String Type) {
+    public void onLoadFinished(String tag) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -297,7 +295,7 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onAdFailed(String get_url, String type) {
+    public void onAdFailed(String tag, String type) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -408,9 +406,8 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // Request code 1 matches every picker launch on this screen. -1 is Activity.RESULT_OK, so
-        // a cancelled pick does nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 matches every picker launch on this screen. A cancelled pick does nothing.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri selectedImage = imageReturnedIntent.getData();
             // "_data" is the MediaStore column that holds the image's file path. A provider that
             // gives no row or no such column leaves the path null, and the image is read through
@@ -498,8 +495,8 @@ public class SelectFrame extends BaseActivity implements View.OnClickListener, I
                 .setButtonBorderColor(buttonColor)
                 .setButtonTextColor(buttonTextColor)
                 .setButtonColor(buttonColor);
-        View adView1 = NativeBannerAdView.render(this, nativeBannerAd, bannerType, attributes);
-        bannerContainer.addView(adView1, 0);
+        View adView = NativeBannerAdView.render(this, nativeBannerAd, bannerType, attributes);
+        bannerContainer.addView(adView, 0);
         bannerContainer.setBackgroundColor(Color.TRANSPARENT);
 
 
