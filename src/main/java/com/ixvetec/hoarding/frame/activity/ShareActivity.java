@@ -160,8 +160,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             switch (v.getId()) {
                 case R.id.fab1:
                     // Needs the wallpaper permissions that requestWallpaperPermissions asks for.
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER") == 0
-                            && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER_HINTS") == 0) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER") == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.SET_WALLPAPER_HINTS") == PackageManager.PERMISSION_GRANTED) {
                         // Runs the wallpaper change 300 ms after the tap. The toast is shown after
                         // setWallpaper returns, and says whether it set the wallpaper.
                         new Handler().postDelayed(new Runnable() {
@@ -446,16 +446,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 matches requestWallpaperPermissions. An empty grantResults array means
-        // the request was cancelled, and nothing is shown. Only the first result is checked, and 0
-        // is PERMISSION_GRANTED.
+        // the request was cancelled, and nothing is shown. Only the first result is checked.
         if (requestCode == 1 && grantResults.length > 0)
-            if (!(grantResults[0] == 0))
+            if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
     }
 
     public boolean hasStoragePermissions() {
-        // Both storage permissions must be granted; 0 is PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Both storage permissions must be granted.
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     // Facebook native banner ad
