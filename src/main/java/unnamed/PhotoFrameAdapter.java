@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Grid of frame previews. Tapping an item downloads the full image into a folder on external
@@ -38,13 +37,13 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     public ItemClickListener listener;
 
     @SuppressLint("StaticFieldLeak")
-    public class DownloadImageTank extends AsyncTask<Void, Void, Void> {
+    public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
         public String url;
         public String fileName;
         public String id;
         public View view;
 
-        public DownloadImageTank(View view, int id, String url, String name) {
+        public DownloadImageTask(View view, int id, String url, String name) {
             this.url = url;
             // Every image is saved as name plus ".png"; that name is also checked against the
             // files already in the folder.
@@ -61,8 +60,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
         @Override
         public Void doInBackground(Void... arg0) {
             try {
-                URL url1 = new URL("" + url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url1.openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
@@ -93,14 +91,12 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
                 if (!image.exists() && !downloadedNames.contains(fileName)) {
                     Log.e("image_name 1", fileName + "_________" + downloadedNames);
 
-                    int anInt = new Random().nextInt(1000);
                     try (FileOutputStream fos = new FileOutputStream(image);
                          InputStream is = httpURLConnection.getInputStream()) {
-                        int fileLength = httpURLConnection.getContentLength();
                         byte[] buffer = new byte[1024];
-                        int len1;
-                        while ((len1 = is.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len1);
+                        int count;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
                         }
                     } catch (IOException e) {
                         image.delete();
@@ -136,11 +132,10 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
      */
     public ArrayList<String> downloadedNames = new ArrayList<>();
 
-    public PhotoFrameAdapter(Context mainActivity, ArrayList<PhotoItem> result, ItemClickListener listener1) {
-        context = mainActivity;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public PhotoFrameAdapter(Context context, ArrayList<PhotoItem> result, ItemClickListener listener) {
+        this.context = context;
         this.items = result;
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override
@@ -151,8 +146,6 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
 
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
-        final PhotoItem current = items.get(position);
-
         // Each tile is half the screen wide and 150 px taller than wide; for example, a screen
         // width of 1080 gives 540 by 690.
         holder.imageView.getLayoutParams().height = (MainActivity.screenWidth / 2) + 150;
@@ -180,8 +173,8 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
             @Override
             public void onClick(View v) {
                 // position is the value captured when the row was bound.
-                DownloadImageTank tank = new DownloadImageTank(v, position, items.get(position).getImageUrl(), items.get(position).getName());
-                tank.execute();
+                DownloadImageTask task = new DownloadImageTask(v, position, items.get(position).getImageUrl(), items.get(position).getName());
+                task.execute();
             }
         });
 
@@ -192,8 +185,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frame_mainitem_adapter, parent, false);
-        PhotoViewHolder vh = new PhotoViewHolder(itemView);
-        return vh;
+        return new PhotoViewHolder(itemView);
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {

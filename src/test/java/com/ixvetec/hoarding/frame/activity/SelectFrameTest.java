@@ -140,14 +140,14 @@ public class SelectFrameTest {
         File existing = new File(folder, "frame1.png");
         Files.write(existing.toPath(), "kept".getBytes());
         PhotoFrameAdapter adapter = new PhotoFrameAdapter(RuntimeEnvironment.getApplication(), SelectFrame.frameItems, null);
-        adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame1.png", "frame1").doInBackground();
+        adapter.new DownloadImageTask(null, 0, AppUtils.frameUrlPrefix + "frame1.png", "frame1").doInBackground();
         assertEquals("kept", new String(Files.readAllBytes(existing.toPath())));
-        adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame9.png", "frame9").doInBackground();
+        adapter.new DownloadImageTask(null, 0, AppUtils.frameUrlPrefix + "frame9.png", "frame9").doInBackground();
         assertFalse(new File(folder, "frame9.png").exists());
 
-        adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame3.png", "../frame3").doInBackground();
+        adapter.new DownloadImageTask(null, 0, AppUtils.frameUrlPrefix + "frame3.png", "../frame3").doInBackground();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "frame3.png").exists());
-        adapter.new DownloadImageTank(null, 0, AppUtils.frameUrlPrefix + "frame3.png", "frame3").doInBackground();
+        adapter.new DownloadImageTask(null, 0, AppUtils.frameUrlPrefix + "frame3.png", "frame3").doInBackground();
         assertTrue(new File(folder, "frame3.png").length() > 0);
     }
 }
