@@ -7,7 +7,7 @@ import java.util.Map;
 public class EntryIterator implements Iterator<Map.Entry> {
     private final Iterator<Map.Entry> entries;
 
-    public EntryIterator(ObjectMap map, AccessTag tag) {
+    public EntryIterator(ObjectMap map) {
         this.entries = map.entrySet().iterator();
     }
 

@@ -54,14 +54,10 @@ public class EntrySet extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        return new EntryIterator(this.map, null);
+        return new EntryIterator(this.map);
     }
 
     public EntrySet(ObjectMap map) {
         this.map = map;
-    }
-
-    public EntrySet(ObjectMap map, AccessTag tag) {
-        this(map);
     }
 }

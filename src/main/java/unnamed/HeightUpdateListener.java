@@ -17,7 +17,6 @@ public final class HeightUpdateListener implements EventHandler {
 
     @Override
     public final void onEvent(Object object, Map map) {
-        AdWebView webView = (AdWebView) object;
         if (map != null) {
             String heightValue = (String) map.get("height");
             // A missing map, a missing key or an empty value leaves the height as it is.

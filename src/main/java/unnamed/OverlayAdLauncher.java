@@ -33,10 +33,6 @@ public final class OverlayAdLauncher implements AdDisplay
         this.adObjectProvider = adObjectProvider;
         this.webView = webView;
     }
-
-    public OverlayAdLauncher(final Context context, final WebViewFactory webViewFactory, final AdRequestInfo adRequestInfo, final OverlayListener overlayListener, final AdConfig adConfig, final Provider adObjectProvider, final AdWebView webView, final LauncherAccessTag tag) {
-        this(context, webViewFactory, adRequestInfo, overlayListener, adConfig, adObjectProvider, webView);
-    }
     
     @Override
     public final void launchOverlay(final boolean enabled, final Context context) {
@@ -44,12 +40,10 @@ public final class OverlayAdLauncher implements AdDisplay
         // Fetched once, so the fresh web view and the overlay both work with the same ad object.
         final AdObject adObject = ProviderUtils.get(this.adObjectProvider);
         try {
-            final AdConfig adConfig = this.adConfig;
             // A fresh view is used only when this view asks to be replaced and
             // REPLACE_WEBVIEW_FOR_OVERLAY is on; otherwise the current view is reused.
             if (this.webView.shouldReplace()) {
-                final Flag<Boolean> replaceFlag = AdFlags.REPLACE_WEBVIEW_FOR_OVERLAY;
-                if (FlagStore.getInstance().get(replaceFlag).booleanValue()) {
+                if (FlagStore.getInstance().get(AdFlags.REPLACE_WEBVIEW_FOR_OVERLAY).booleanValue()) {
                     // Use a fresh web view for the overlay instead of the one already in use
                     webView = this.webViewFactory.createWebView(this.adRequestInfo.webViewSettings);
                     // The fresh view gets the same setup as a normal one before it is handed to
@@ -61,7 +55,7 @@ public final class OverlayAdLauncher implements AdDisplay
                     adObject.getImpressionTracker().track(webView, true);
                     webView.getAdWebViewClient().addViewabilityListener(new ViewabilityCallback(viewabilityMonitor, webView));
                     webView.getAdWebViewClient().setOnLoadedListener(WebViewReadyCallback.create(webView));
-                    webView.setSourceInfo(adConfig.sourceInfo.sourceId, adConfig.sourceInfo.sourceName, null);
+                    webView.setSourceInfo(this.adConfig.sourceInfo.sourceId, this.adConfig.sourceInfo.sourceName, null);
                 } else {
                     webView = this.webView;
                 }
@@ -79,15 +73,13 @@ public final class OverlayAdLauncher implements AdDisplay
         webView.setOverlayMode(true);
         AdServices.getUtilities();
         final boolean deviceState = DeviceUtils.checkDeviceState(this.context);
-        final AdConfig adConfig2 = this.adConfig;
         // The caller's enabled flag and the config's immersive and fullscreen settings go into
         // fixed positions; the other slots are fixed at false, 0 and -1.
-        final OverlayParams overlayParams = new OverlayParams(false, deviceState, false, 0.0f, -1, enabled, adConfig2.allowImmersive, adConfig2.allowFullscreen);
+        final OverlayParams overlayParams = new OverlayParams(false, deviceState, false, 0.0f, -1, enabled, this.adConfig.allowImmersive, this.adConfig.allowFullscreen);
         AdServices.getOverlayService();
         final OverlayController overlayController = adObject.getOverlayController();
-        final AdConfig adConfig3 = this.adConfig;
         // The overlay starts from the context passed in, while this.context is used only for the
         // device check and the viewability monitor.
-        OverlayStarter.start(context, new AdOverlayInfoParcel(null, overlayController, null, webView, adConfig3.orientation, this.overlayListener, adConfig3.overlayUrl, overlayParams, adConfig3.sourceInfo.sourceId, adConfig3.sourceInfo.sourceName), true);
+        OverlayStarter.start(context, new AdOverlayInfoParcel(null, overlayController, null, webView, this.adConfig.orientation, this.overlayListener, this.adConfig.overlayUrl, overlayParams, this.adConfig.sourceInfo.sourceId, this.adConfig.sourceInfo.sourceName), true);
     }
 }
