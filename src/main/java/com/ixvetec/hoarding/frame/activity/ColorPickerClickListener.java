@@ -14,8 +14,8 @@ public class ColorPickerClickListener implements View.OnClickListener {
     public final PhotoEditing editing;
     public final TextView textView;
 
-    public ColorPickerClickListener(PhotoEditing mainActivity, TextView tv) {
-        editing = mainActivity;
+    public ColorPickerClickListener(PhotoEditing editing, TextView tv) {
+        this.editing = editing;
         textView = tv;
     }
 

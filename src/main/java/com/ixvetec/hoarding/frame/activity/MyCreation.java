@@ -188,13 +188,13 @@ public class MyCreation extends AppCompatActivity implements OnImageClickListene
     }
 
     @Override
-    public void onImageClick(int i, View view) {
+    public void onImageClick(int position, View view) {
         // ignore clicks within 3 seconds of the previous one
         if (SystemClock.elapsedRealtime() - this.mLastClickTime >= 3000) {
             this.mLastClickTime = SystemClock.elapsedRealtime();
             // Decoded before the ad starts, so the bitmap is set before ShareActivity opens.
             // decodeFile yields null for paths it cannot decode, such as subfolders.
-            AppUtils.editedBitmap = BitmapFactory.decodeFile(this.listImagePaths.get(i));
+            AppUtils.editedBitmap = BitmapFactory.decodeFile(this.listImagePaths.get(position));
             // Gives a value from 1 to 10 inclusive.
             this.randomNumber = random.nextInt(10) + 1;
             if (this.randomNumber % 2 == 0) {

@@ -1042,16 +1042,16 @@ public class PhotoEditing extends BaseActivity
 		if (requestCode == 1 && resultCode == RESULT_OK) 
 		{
 			Uri selectedImage = data.getData();
-			String[] filePath = { MediaStore.Images.Media.DATA };
-			Cursor c = getContentResolver().query(selectedImage, filePath,
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = getContentResolver().query(selectedImage, projection,
 					null, null, null);
 			String picturePath = null;
-			if (c != null) {
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				if (c.moveToFirst() && columnIndex >= 0) {
-					picturePath = c.getString(columnIndex);
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(projection[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
 				}
-				c.close();
+				cursor.close();
 			}
 			AppUtils.selectedImage = AppUtils.decodePicked(this, selectedImage, picturePath);
 		}

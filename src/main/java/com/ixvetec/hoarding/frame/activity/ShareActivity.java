@@ -102,17 +102,17 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
             // Uses the same social.jpg as shareToApp, so the two share paths overwrite each
             // other's file.
-            File mFile1 = new File(getExternalCacheDir(), "social.jpg");
-            try (FileOutputStream fOut1 = new FileOutputStream(mFile1)) {
-                finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
-                fOut1.flush();
+            File shareFile = new File(getExternalCacheDir(), "social.jpg");
+            try (FileOutputStream out = new FileOutputStream(shareFile)) {
+                finalImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
             }
-            mFile1.setReadable(true, false);
+            shareFile.setReadable(true, false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The Play Store link to this app goes along as text with the shared image.
             intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-            Uri uri = Uri.fromFile(mFile1);
+            Uri uri = Uri.fromFile(shareFile);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -127,12 +127,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         try {
             // Every share overwrites the same social.jpg in the external cache, so only the latest
             // image is kept there.
-            File mFile1 = new File(getExternalCacheDir(), "social.jpg");
-            try (FileOutputStream fOut1 = new FileOutputStream(mFile1)) {
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut1);
-                fOut1.flush();
+            File shareFile = new File(getExternalCacheDir(), "social.jpg");
+            try (FileOutputStream out = new FileOutputStream(shareFile)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
             }
-            mFile1.setReadable(true, false);
+            shareFile.setReadable(true, false);
             // Throws NameNotFoundException when the target app is not installed, and only that
             // shows "App not Installed"; any other failure, such as a failed file write, shows
             // that the image could not be shared. The JPEG is written before this check, so it is
@@ -143,7 +143,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             share.setType("image/*");
             // Limits the chooser to the one package, so it lists only the target app.
             share.setPackage(packageName);
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mFile1));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
             startActivity(Intent.createChooser(share, "Share with"));
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("Error on sharing", e + " ");
